@@ -1,0 +1,111 @@
+package app.coroutines
+
+import n5.n_2
+import n5.q_2
+import o9.p_2
+import q.c_2
+import w9.c0_2
+import w9.c1_2
+import w9.q0_2
+import w9.u_2
+import w9.w0_2
+import w9.w_2
+
+/**
+ * Starts [block] as a new coroutine of [scope] and returns it; [start] selects how it is started.
+ */
+fun launchCoroutine(
+    scope: w_2,
+    context: i9.f_2 = i9.h_2.a,
+    start: Int = 1,
+    block: p_2<in w_2, in i9.d_2<in g9.k_2>, out Any?>
+): q0_2 {
+    var newContext = scope.coroutineContext.plus(context)
+    val defaultDispatcher: u_2 = c0_2.a
+    // Falls back to the default dispatcher when the context has no interceptor.
+    if (newContext !== defaultDispatcher && newContext.get(i9.e_2.a_2.a) == null) {
+        newContext = newContext.plus(defaultDispatcher)
+    }
+    t.g_2.i(start)
+    // Start value 2 makes a w0_2 that keeps the block; every other value makes a c1_2.
+    val coroutine: c1_2 = if (start == 2) {
+        w0_2(newContext, block)
+    } else {
+        c1_2(newContext, true)
+    }
+    coroutine.s(coroutine.c.get(q0_2.L))
+    when (t.g_2.g(start)) {
+        // A failure while starting completes the coroutine with that failure instead of escaping
+        // to the caller.
+        0 -> try {
+            y9.e_2.a(
+                block.createCoroutineUnintercepted(coroutine, coroutine).interceptContinuationIfNeeded(),
+                g9.k_2.a,
+                null
+            )
+        } catch (e: Throwable) {
+            coroutine.resumeWith(failureResult(e))
+        }
+        1 -> {
+        }
+        2 -> block.createCoroutineUnintercepted(coroutine, coroutine).interceptContinuationIfNeeded()
+            .resumeWith(g9.k_2.a)
+        3 -> {
+            val result: Any? = try {
+                val coroutineContext = coroutine.b
+                val oldValue = y9.o_2.b(coroutineContext, null)
+                try {
+                    block.invoke(coroutine, coroutine)
+                } finally {
+                    // Runs even when the block throws, so the caller's context value is always put
+                    // back.
+                    y9.o_2.a(coroutineContext, oldValue)
+                }
+            } catch (e: Throwable) {
+                failureResult(e)
+            }
+            // A suspended block completes the coroutine later itself; otherwise its value or
+            // failure completes it here.
+            if (result === j9.a_2.COROUTINE_SUSPENDED) {
+                return coroutine
+            }
+            coroutine.resumeWith(result)
+        }
+        else -> throw g9.d_2()
+    }
+    return coroutine
+}
+
+/**
+ * Calls the member named by [f] on [thisArg]; besides its own members only hasOwnProperty is known.
+ */
+fun callObjectFunction(
+    thisArg: n5.j_2,
+    f: n_2,
+    context: u1.g_2,
+    jsArgs: List<n_2>
+): n_2 {
+    // f must be a q_2, or the cast throws ClassCastException.
+    val property = f as q_2
+    // Own members are looked up first, so a member named hasOwnProperty hides the built-in one.
+    if (thisArg.e(property.a)) {
+        val member = thisArg.d(property.a)
+        if (member is n5.h_2) {
+            return member.a(context, jsArgs)
+        }
+        throw IllegalArgumentException(String.format("%s is not a function", property.a))
+    }
+    if ("hasOwnProperty" == property.a) {
+        c_2.l("hasOwnProperty", 1, jsArgs)
+        // Gives n_2.H when thisArg has the key taken from the first argument, otherwise n_2.I.
+        return if (thisArg.e(context.g(jsArgs[0]).q())) n_2.H else n_2.I
+    }
+    throw IllegalArgumentException(String.format("Object has no function %s", property.a))
+}
+
+/**
+ * For example 5.clamp(0, 3) is 3 and -1.clamp(0, 3) is 0.
+ */
+fun Int.clamp(min: Int, max: Int): Int {
+    return if (this < min) min else if (this > max) max else this
+}

@@ -1,0 +1,24 @@
+package com.dalnorix.ad_safety.safety_providers;
+
+import ads.AdRequest;
+
+import functions.Function0;
+
+import internal.Lambda;
+
+/**
+ * Factory for the lazy AdRequest: a default builder with no extra settings.
+ */
+final class AppOpenAdProviderSafety$adRequest$2 extends Lambda implements Function0<AdRequest> {
+    public static final AppOpenAdProviderSafety$adRequest$2 INSTANCE = new AppOpenAdProviderSafety$adRequest$2();
+
+    public AppOpenAdProviderSafety$adRequest$2() {
+        super(0);
+    }
+
+    @Override
+    public final AdRequest invoke() {
+        AdRequest.Builder builder = new AdRequest.Builder();
+        return new AdRequest(builder);
+    }
+}

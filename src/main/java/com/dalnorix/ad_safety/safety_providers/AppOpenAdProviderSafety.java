@@ -1,0 +1,151 @@
+package com.dalnorix.ad_safety.safety_providers;
+
+import android.content.Context;
+import android.os.RemoteException;
+import android.util.Log;
+
+import com.google.android.gms.common.internal.Preconditions;
+import com.dalnorix.ad_safety.AnalyticsSafety;
+import com.dalnorix.ad_safety.safety_data.AdTypeSafety;
+import com.dalnorix.net.App;
+
+import core.Lazy;
+import core.Pair;
+import core.Unit;
+
+import collections.MapsKt;
+
+import k5.al;
+import k5.em;
+import k5.fl;
+import k5.il;
+import k5.kl;
+import k5.tn;
+import k5.tw;
+import k5.uk;
+import k5.vk;
+import k5.yf;
+
+import ads.AdRequest;
+import ads.LoadAdError;
+
+import appopen.AppOpenAd;
+
+import functions.Function1;
+
+import internal.DefaultConstructorMarker;
+
+import x.f_2;
+
+import intrinsics.Intrinsics;
+
+import delegates.LazyKt;
+
+/**
+ * Loads an app-open ad and passes it to the caller once it has loaded. Each call to showOnLoaded
+ * starts a new load.
+ */
+public final class AppOpenAdProviderSafety {
+
+    private static final String TAG = "APP_OPEN_TAG";
+    public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
+
+    private final AnalyticsSafety analyticsSafety;
+    /**
+     * The AdRequest is built on first use and then reused for every load made by this provider.
+     */
+    private final Lazy adRequestDelegate = LazyKt.lazy(AppOpenAdProviderSafety$adRequest$2.INSTANCE);
+    private boolean cancelled;
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
+            this();
+        }
+    }
+
+
+    public AppOpenAdProviderSafety(AnalyticsSafety analyticsSafety2) {
+        Intrinsics.checkNotNullParameter(analyticsSafety2, "analyticsSafety");
+        this.analyticsSafety = analyticsSafety2;
+    }
+
+    private final AdRequest getAdRequest() {
+        return (AdRequest) this.adRequestDelegate.getValue();
+    }
+
+    /**
+     * This only stops delivery to the callback. The load keeps running, and "loaded" is still sent
+     * to analytics.
+     */
+    public final void cancel() {
+        this.cancelled = true;
+    }
+
+    public final void showOnLoaded(Context context, Function1<? super AppOpenAd, Unit> resultCallback) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(resultCallback, "callback");
+        // The flag is reset on every call. A cancel() made before this call is cleared, including
+        // for any earlier load that finishes later.
+        this.cancelled = false;
+        this.analyticsSafety.sendEvent(AdTypeSafety.APP_OPEN.getAnalyticsTag(), MapsKt.mapOf(new Pair("status", "request_to_load")));
+        String adId = AdTypeSafety.APP_OPEN.getAdId();
+        AdRequest adRequest = getAdRequest();
+        AppOpenAd.AppOpenAdLoadCallback loadCallback = new AppOpenAd.AppOpenAdLoadCallback() {
+
+            @Override
+
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
+                Intrinsics.checkNotNullParameter(loadAdError, "p0");
+                super.onAdFailedToLoad(loadAdError);
+                Log.i(AppOpenAdProviderSafety.TAG, Intrinsics.stringPlus("onAdFailedToLoad: ", loadAdError.b));
+                AnalyticsSafety analytics = AppOpenAdProviderSafety.this.analyticsSafety;
+                String analyticsTag = AdTypeSafety.APP_OPEN.getAnalyticsTag();
+                Pair[] pairArr = new Pair[2];
+                pairArr[0] = new Pair<>("status", "failed_to_load");
+                String num = String.valueOf(loadAdError.a);
+                pairArr[1] = new Pair<>("error", num);
+                analytics.sendEvent(analyticsTag, MapsKt.mapOf(pairArr));
+            }
+
+            @Override
+
+            public void onAdLoaded(AppOpenAd appOpenAd) {
+                Intrinsics.checkNotNullParameter(appOpenAd, "ad");
+                super.onAdLoaded(appOpenAd);
+                AppOpenAdProviderSafety.this.analyticsSafety.sendEvent(AdTypeSafety.APP_OPEN.getAnalyticsTag(), MapsKt.mapOf(new Pair<>("status", "loaded")));
+                // The ad is dropped without notice if the load was cancelled or the app is not
+                // connected. In both cases the caller's callback is never invoked.
+                if (!AppOpenAdProviderSafety.this.cancelled && App.Companion.getInstance().isConnected()) {
+                    resultCallback.invoke(appOpenAd);
+                }
+            }
+        };
+        // Runs after the load callback is built but before anything is requested. A null argument
+        // throws here, so no load starts.
+        Preconditions.checkNotNull(context, "Context cannot be null.");
+        Preconditions.checkNotNull(adId, "adUnitId cannot be null.");
+        Preconditions.checkNotNull(adRequest, "AdRequest cannot be null.");
+        tn requestData = adRequest.a;
+        tw adapterCreator = new tw();
+        uk requestParcelFactory = uk.a;
+        try {
+            vk adSize = vk.n();
+            il clientApi = kl.f.b;
+            em adManager = (em) new fl(clientApi, context, adSize, adId, adapterCreator, 1).d(context, false);
+            al loadOptions = new al(1);
+            // When this is null nothing is requested, and neither load callback will fire for this
+            // call.
+            if (adManager != null) {
+                adManager.D1(loadOptions);
+                adManager.g1(new yf(loadCallback, adId));
+                adManager.Y(requestParcelFactory.a(context, requestData));
+            }
+        } catch (RemoteException e) {
+            f_2.n("#007 Could not call remote method.", e);
+        }
+    }
+
+}

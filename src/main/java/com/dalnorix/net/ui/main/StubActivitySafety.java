@@ -1,0 +1,37 @@
+package com.dalnorix.net.ui.main;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.util.Log;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Launch target used when VPN permission is already held. It finishes immediately.
+ */
+public final class StubActivitySafety extends Activity {
+    private static final String TAG = "STUB_ACTIVITY";
+    @NotNull
+    public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
+
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Log.i("STUB_ACTIVITY", "onCreate: ");
+        // -1 is Activity.RESULT_OK, which VpnContractSafety reads as permission granted.
+        this.setResult(-1);
+        this.finish();
+    }
+
+    public static final class Companion {
+        private Companion() {}
+
+        public Companion(DefaultConstructorMarker constructorMarker) {
+            this();
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.dalnorix.net.ui.onboarding.fragments;
+
+import androidx.navigation.ActionOnlyNavDirections;
+import androidx.navigation.NavDirections;
+
+import com.dalnorix.net.R;
+
+public class FragmentOnboardingThirdSafetyDirections {
+  private FragmentOnboardingThirdSafetyDirections() {
+  }
+
+  /**
+   * Action with no arguments. Navigating with it fails unless the current destination knows this
+   * action id.
+   */
+  public static NavDirections actionFragmentOnboardingThirdToFragmentOnboardingForth() {
+    return new ActionOnlyNavDirections(R.id.action_fragmentOnboardingThird_to_fragmentOnboardingForth);
+  }
+}
