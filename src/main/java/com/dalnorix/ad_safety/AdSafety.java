@@ -1,34 +1,20 @@
 package com.dalnorix.ad_safety;
 
 import android.app.Application;
-import android.os.RemoteException;
 
-import com.google.android.gms.internal.ads.g0_2;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.dalnorix.ad_safety.safety_providers.AppOpenAdProviderSafety;
 import com.dalnorix.ad_safety.safety_providers.InterAdProviderSafety;
 import com.dalnorix.ad_safety.safety_providers.NativeAdProviderSafety;
 
-import g9.c_2;
-import g9.k_2;
-
-import i5.b_2;
-
-import java.util.Objects;
-
-import k5.ap;
-import k5.hd0;
-import k5.ll;
-import k5.o30;
-import k5.tw;
-import k5.vn;
-import k5.vo;
-
-import x.f_2;
-
-import x6.v1_2;
-
-import y.m_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Groups the ad providers and the analytics wrapper behind one object and ties ad SDK startup to
@@ -37,26 +23,26 @@ import y.m_2;
 public final class AdSafety {
     private final Application context;
     private FirebaseAnalytics firebaseAnalytics;
-    private o9.a_2<k_2> adInitializerCallback;
+    private Function0<Unit> adInitializerCallback;
     private Boolean isInitialized;
 
-    private final c_2 interProviderDelegate;
-    private final c_2 nativeProviderDelegate;
-    private final c_2 appOpenProviderDelegate;
-    private final c_2 analyticsDelegate;
+    private final Lazy interProviderDelegate;
+    private final Lazy nativeProviderDelegate;
+    private final Lazy appOpenProviderDelegate;
+    private final Lazy analyticsDelegate;
 
     public AdSafety(Application application) {
-        v1_2.f(application, "context");
+        Intrinsics.checkNotNullParameter(application, "context");
         this.context = application;
         // AnalyticsFactory reads the FirebaseAnalytics field when it runs, not here, so the value
         // set by setFirebaseAnalytics at that time is the one used.
-        analyticsDelegate = m_2.g(new AnalyticsFactory());
-        interProviderDelegate = m_2.g(new InterProviderFactory());
-        nativeProviderDelegate = m_2.g(new NativeProviderFactory());
-        appOpenProviderDelegate = m_2.g(new AppOpenProviderFactory());
+        analyticsDelegate = LazyKt.lazy(new AnalyticsFactory());
+        interProviderDelegate = LazyKt.lazy(new InterProviderFactory());
+        nativeProviderDelegate = LazyKt.lazy(new NativeProviderFactory());
+        appOpenProviderDelegate = LazyKt.lazy(new AppOpenProviderFactory());
     }
 
-    private final class AnalyticsFactory extends p9.f_2 implements o9.a_2<AnalyticsSafety> {
+    private final class AnalyticsFactory extends Lambda implements Function0<AnalyticsSafety> {
         AnalyticsFactory() {
             super(0);
         }
@@ -64,7 +50,7 @@ public final class AdSafety {
         @Override
         public final AnalyticsSafety invoke() {
             FirebaseAnalytics analytics = AdSafety.this.getFirebaseAnalytics();
-            v1_2.d(analytics);
+            Intrinsics.checkNotNull(analytics);
             return new AnalyticsSafety(analytics);
         }
     }
@@ -73,7 +59,7 @@ public final class AdSafety {
      * Each provider factory calls getAnalytics(), so building any provider also goes through
      * analyticsDelegate.
      */
-    private final class InterProviderFactory extends p9.f_2 implements o9.a_2<InterAdProviderSafety> {
+    private final class InterProviderFactory extends Lambda implements Function0<InterAdProviderSafety> {
         InterProviderFactory() {
             super(0);
         }
@@ -84,7 +70,7 @@ public final class AdSafety {
         }
     }
 
-    private final class NativeProviderFactory extends p9.f_2 implements o9.a_2<NativeAdProviderSafety> {
+    private final class NativeProviderFactory extends Lambda implements Function0<NativeAdProviderSafety> {
         NativeProviderFactory() {
             super(0);
         }
@@ -95,7 +81,7 @@ public final class AdSafety {
         }
     }
 
-    private final class AppOpenProviderFactory extends p9.f_2 implements o9.a_2<AppOpenAdProviderSafety> {
+    private final class AppOpenProviderFactory extends Lambda implements Function0<AppOpenAdProviderSafety> {
         AppOpenProviderFactory() {
             super(0);
         }
@@ -110,11 +96,11 @@ public final class AdSafety {
      * A callback registered after initialization has finished runs at once and is then dropped, so
      * it fires a single time.
      */
-    private final void setAdInitializerCallback(o9.a_2<k_2> callback) {
+    private final void setAdInitializerCallback(Function0<Unit> callback) {
         this.adInitializerCallback = callback;
 
-        if (v1_2.b(this.isInitialized, Boolean.TRUE)) {
-            o9.a_2<k_2> currentCallback = this.adInitializerCallback;
+        if (Intrinsics.areEqual(this.isInitialized, Boolean.TRUE)) {
+            Function0<Unit> currentCallback = this.adInitializerCallback;
             if (currentCallback != null) {
                 currentCallback.invoke();
             }
@@ -131,7 +117,7 @@ public final class AdSafety {
         this.isInitialized = initialized;
 
         if (initialized != null) {
-            o9.a_2<k_2> callback = this.adInitializerCallback;
+            Function0<Unit> callback = this.adInitializerCallback;
             if (callback != null) {
                 callback.invoke();
             }
@@ -145,62 +131,19 @@ public final class AdSafety {
     /**
      * Only one pending observer is held; a second call before initialization replaces the first.
      */
-    public final void observeOnInit(o9.a_2<k_2> callback) {
-        v1_2.f(callback, "callback");
+    public final void observeOnInit(Function0<Unit> callback) {
+        Intrinsics.checkNotNullParameter(callback, "callback");
         setAdInitializerCallback(callback);
     }
 
     /**
-     * All branches run under the settingManager.b lock: join a startup in progress, report a
-     * finished one, or start a new one.
+     * MobileAds.initialize joins a startup in progress, reports a finished one at once, or starts
+     * a new one.
      */
-    public final void init(o9.a_2<k_2> callback) {
+    public final void init(Function0<Unit> callback) {
         Application context = this.context;
         AdInitListener listener = new AdInitListener(this, callback);
-        g0_2 settingManager = g0_2.a();
-        synchronized (settingManager.b) {
-            if (settingManager.d) {
-                // Initialization already in progress: queue the listener.
-                g0_2.a().a.add(listener);
-            } else if (settingManager.e) {
-                // Already initialized: report the current status right away.
-                listener.a(settingManager.c());
-            } else {
-                // Set before any work so a concurrent init call sees startup in progress and only
-                // queues its listener.
-                settingManager.d = true;
-                g0_2.a().a.add(listener);
-                if (context == null) {
-                    throw new IllegalArgumentException("Context cannot be null.");
-                }
-                try {
-                    // hd0.c is created only when absent, so repeated startups reuse the same
-                    // instance.
-                    if (hd0.c == null) {
-                        hd0.c = new hd0(13);
-                    }
-                    hd0.c.v(context, null);
-                    settingManager.d(context);
-                    settingManager.c.x2(new vn(settingManager));
-                    settingManager.c.d3(new tw());
-                    settingManager.c.h();
-                    settingManager.c.L0(null, new b_2<>(null));
-                    Objects.requireNonNull(settingManager.f);
-                    Objects.requireNonNull(settingManager.f);
-                    ap.a(context);
-                    vo<Boolean> flag = ap.j3;
-                    // When the flag is off and b() does not end in "0", the listener is posted
-                    // rather than called inside the lock.
-                    if (!ll.d.c.a(flag).booleanValue() && !settingManager.b().endsWith("0")) {
-                        f_2.h("Google Mobile Ads SDK initialization functionality unavailable for this session. Ad requests can be made at any time.");
-                        settingManager.g = new hd0(settingManager);
-                        o30.b.post(new s4.f_2(settingManager, listener));
-                    }
-                } catch (RemoteException e) {
-                    f_2.l("MobileAdsSettingManager initialization failed", e);
-                }
-            }
-        }
+        MobileAds.initialize(context, listener);
     }
 
     public final FirebaseAnalytics getFirebaseAnalytics() {
@@ -244,8 +187,8 @@ public final class AdSafety {
      * The status argument is not read. Any observeOnInit callback runs first, inside
      * setInitialized, then the callback passed to init.
      */
-    static void handleInitStatus(AdSafety adSafety, o9.a_2 callback, p4.b_2 initializationStatus) {
-        v1_2.f(adSafety, "this$0");
+    static void handleInitStatus(AdSafety adSafety, Function0 callback, InitializationStatus initializationStatus) {
+        Intrinsics.checkNotNullParameter(adSafety, "this$0");
         adSafety.setInitialized(true);
         if (callback != null) {
             callback.invoke();

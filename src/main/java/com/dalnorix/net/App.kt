@@ -57,7 +57,11 @@ class App : Application() {
     companion object {
         private const val APPMETRIKA_API_KEY = "YOUR_APPMETRICA_API_KEY"
         lateinit var instance: App
+            @JvmName("instance") get
             private set
+
+        // The form the other files call (App.getInstance(), and App.Companion.getInstance() from Java).
+        fun getInstance(): App = instance
     }
 
     override fun onCreate() {

@@ -1,6 +1,6 @@
 package com.dalnorix.ad_safety.safety_common;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base for ad callbacks. Every specific event calls onAny(), so a subclass that overrides one

@@ -1,10 +1,10 @@
 package com.dalnorix.ad_safety.safety_providers;
 
-import ads.AdRequest;
+import com.google.android.gms.ads.AdRequest;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import internal.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Factory for the lazy AdRequest: a default builder with no extra settings.
@@ -19,6 +19,6 @@ final class AppOpenAdProviderSafety$adRequest$2 extends Lambda implements Functi
     @Override
     public final AdRequest invoke() {
         AdRequest.Builder builder = new AdRequest.Builder();
-        return new AdRequest(builder);
+        return builder.build();
     }
 }

@@ -1,45 +1,30 @@
 package com.dalnorix.ad_safety.safety_providers;
 
 import android.content.Context;
-import android.os.RemoteException;
 import android.util.Log;
 
-import com.google.android.gms.common.internal.Preconditions;
 import com.dalnorix.ad_safety.AnalyticsSafety;
 import com.dalnorix.ad_safety.safety_data.AdTypeSafety;
 import com.dalnorix.net.App;
 
-import core.Lazy;
-import core.Pair;
-import core.Unit;
+import kotlin.Lazy;
+import kotlin.Pair;
+import kotlin.Unit;
 
-import collections.MapsKt;
+import kotlin.collections.MapsKt;
 
-import k5.al;
-import k5.em;
-import k5.fl;
-import k5.il;
-import k5.kl;
-import k5.tn;
-import k5.tw;
-import k5.uk;
-import k5.vk;
-import k5.yf;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
 
-import ads.AdRequest;
-import ads.LoadAdError;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
-import appopen.AppOpenAd;
+import kotlin.jvm.functions.Function1;
 
-import functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-import x.f_2;
-
-import intrinsics.Intrinsics;
-
-import delegates.LazyKt;
+import kotlin.LazyKt;
 
 /**
  * Loads an app-open ad and passes it to the caller once it has loaded. Each call to showOnLoaded
@@ -100,12 +85,12 @@ public final class AppOpenAdProviderSafety {
             public void onAdFailedToLoad(LoadAdError loadAdError) {
                 Intrinsics.checkNotNullParameter(loadAdError, "p0");
                 super.onAdFailedToLoad(loadAdError);
-                Log.i(AppOpenAdProviderSafety.TAG, Intrinsics.stringPlus("onAdFailedToLoad: ", loadAdError.b));
+                Log.i(AppOpenAdProviderSafety.TAG, Intrinsics.stringPlus("onAdFailedToLoad: ", loadAdError.getMessage()));
                 AnalyticsSafety analytics = AppOpenAdProviderSafety.this.analyticsSafety;
                 String analyticsTag = AdTypeSafety.APP_OPEN.getAnalyticsTag();
                 Pair[] pairArr = new Pair[2];
                 pairArr[0] = new Pair<>("status", "failed_to_load");
-                String num = String.valueOf(loadAdError.a);
+                String num = String.valueOf(loadAdError.getCode());
                 pairArr[1] = new Pair<>("error", num);
                 analytics.sendEvent(analyticsTag, MapsKt.mapOf(pairArr));
             }
@@ -123,29 +108,8 @@ public final class AppOpenAdProviderSafety {
                 }
             }
         };
-        // Runs after the load callback is built but before anything is requested. A null argument
-        // throws here, so no load starts.
-        Preconditions.checkNotNull(context, "Context cannot be null.");
-        Preconditions.checkNotNull(adId, "adUnitId cannot be null.");
-        Preconditions.checkNotNull(adRequest, "AdRequest cannot be null.");
-        tn requestData = adRequest.a;
-        tw adapterCreator = new tw();
-        uk requestParcelFactory = uk.a;
-        try {
-            vk adSize = vk.n();
-            il clientApi = kl.f.b;
-            em adManager = (em) new fl(clientApi, context, adSize, adId, adapterCreator, 1).d(context, false);
-            al loadOptions = new al(1);
-            // When this is null nothing is requested, and neither load callback will fire for this
-            // call.
-            if (adManager != null) {
-                adManager.D1(loadOptions);
-                adManager.g1(new yf(loadCallback, adId));
-                adManager.Y(requestParcelFactory.a(context, requestData));
-            }
-        } catch (RemoteException e) {
-            f_2.n("#007 Could not call remote method.", e);
-        }
+        // Runs after the load callback is built. A null argument throws here, so no load starts.
+        AppOpenAd.load(context, adId, adRequest, loadCallback);
     }
 
 }

@@ -167,7 +167,7 @@ private val analyticsSafety: AnalyticsSafety
     }
 
     fun isLoaded(adTypeSafety: AdTypeSafety): Boolean{
-        return getAdByType(adTypeSafety)==null
+        return getAdByType(adTypeSafety)!=null
     }
 
     /**

@@ -18,22 +18,22 @@ import com.dalnorix.net.ui.main.MainActivitySafety
 import com.dalnorix.net.ui.main.MainNavigatorSafety
 
 abstract class BaseFragment<B: ViewBinding, VM: ViewModel> : Fragment() {
-    abstract val viewModelClass: Class<VM>
-    abstract val viewBinding: B
-    open val statusBarColor = Color.parseColor("#F09813")
-    open val navBarColor = Color.parseColor("#F09813")
+    abstract fun getViewModelClass(): Class<VM>
+    abstract fun getViewBinding(): B
+    open fun getStatusBarColor() = Color.parseColor("#F09813")
+    open fun getNavBarColor() = Color.parseColor("#F09813")
 
     /**
      * Override to share the view model with another owner, such as the activity.
      */
-    open val viewModelOwner: ViewModelStoreOwner get() = this
+    open fun getViewModelOwner(): ViewModelStoreOwner = this
 
     /**
      * Created once per fragment instance, so a recreated view reuses the same binding root.
      */
-    val binding: B by lazy { viewBinding }
+    val binding: B by lazy { getViewBinding() }
 
-    val viewModel: VM by lazy { ViewModelProvider(viewModelOwner)[viewModelClass] }
+    val viewModel: VM by lazy { ViewModelProvider(getViewModelOwner())[getViewModelClass()] }
 
     /**
      * Throws ClassCastException if the fragment is hosted by any other activity.
@@ -50,7 +50,7 @@ abstract class BaseFragment<B: ViewBinding, VM: ViewModel> : Fragment() {
         return binding.root
     }
 
-    open val onBackPressedCallback: OnBackPressedCallback =
+    open fun getOnBackPressedCallback(): OnBackPressedCallback =
         object : OnBackPressedCallback(true) {
             // Disabling first lets activity.onBackPressed reach the next callback or the default
             // handling instead of re-entering this one.
@@ -60,11 +60,17 @@ abstract class BaseFragment<B: ViewBinding, VM: ViewModel> : Fragment() {
             }
         }
 
-    fun setNavBarColor(color: Int = navBarColor) {
+    /**
+     * The callback of getOnBackPressedCallback, taken once, so the one registered is the one that
+     * onPause and onResume switch.
+     */
+    private val onBackPressedCallback: OnBackPressedCallback by lazy { getOnBackPressedCallback() }
+
+    fun setNavBarColor(color: Int = getNavBarColor()) {
         mainActivity.window.navigationBarColor = color
     }
 
-    fun setStatusBarColor(color: Int = statusBarColor) {
+    fun setStatusBarColor(color: Int = getStatusBarColor()) {
         mainActivity.window.apply {
             // The status bar color takes effect only while system bar backgrounds are drawn and
             // translucent status is cleared.

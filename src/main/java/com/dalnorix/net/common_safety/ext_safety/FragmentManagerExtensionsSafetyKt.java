@@ -6,18 +6,18 @@ import androidx.fragment.app.FragmentManager;
 import java.util.List;
 import java.util.NoSuchElementException;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FragmentManagerExtensionsSafetyKt {
     /**
-     * Returns the first child of the fragment held in t_3. Returns null if that fragment or its
+     * Returns the first child of the primary navigation fragment. Returns null if that fragment or its
      * child list is absent.
      */
     public static final Fragment getCurrentNavigationFragment(FragmentManager fragmentManager) {
         FragmentManager childFragmentManager;
         List<Fragment> fragments;
         Intrinsics.checkNotNullParameter(fragmentManager, "<this>");
-        Fragment primaryNavigationFragment = fragmentManager.t_3;
+        Fragment primaryNavigationFragment = fragmentManager.getPrimaryNavigationFragment();
         if (primaryNavigationFragment == null || (childFragmentManager = primaryNavigationFragment.getChildFragmentManager()) == null || (fragments = childFragmentManager.getFragments()) == null) {
             return null;
         }

@@ -6,7 +6,7 @@ import android.view.Gravity
 import android.widget.Toast
 
 import androidx.activity.OnBackPressedCallback
-import androidx.savedstate.a_2
+import kotlinx.coroutines.MainScope
 
 import com.dalnorix.ad_safety.safety_common.AdCallbackSafety
 import com.dalnorix.ad_safety.safety_data.AdTypeSafety
@@ -24,10 +24,14 @@ import kotlinx.coroutines.launch
 
 class ConnectionProgressFragmentSafety :
     BaseFragment<SafetyFragConnectionProgressBinding, ConnectionProgressViewModelSafety>(),
-    CoroutineScope by a_2.a() {
+    CoroutineScope by MainScope() {
 
     companion object {
         private const val TAG = "CONN_PROGRESS_TAG"
+
+        // The form ObserverDispatcher calls.
+        @JvmStatic
+        fun onTimerChanged(fragment: ConnectionProgressFragmentSafety, integer: Int) = fragment.onTimerChanged(integer)
     }
 
     private val vpnViewModel: VPNViewModelSafety = VPNViewModelSafety.getInstance()

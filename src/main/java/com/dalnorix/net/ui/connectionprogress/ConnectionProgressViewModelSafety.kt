@@ -3,14 +3,14 @@ package com.dalnorix.net.ui.connectionprogress
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import androidx.savedstate.a_2
+import kotlinx.coroutines.MainScope
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-class ConnectionProgressViewModelSafety : ViewModel(), CoroutineScope by a_2.a() {
+class ConnectionProgressViewModelSafety : ViewModel(), CoroutineScope by MainScope() {
 
     private companion object {
         const val TIME = 10_000L
@@ -28,7 +28,7 @@ class ConnectionProgressViewModelSafety : ViewModel(), CoroutineScope by a_2.a()
 
     fun finishProgress() {
         cancelTimer()
-        _timerLiveData.j(-1)
+        _timerLiveData.value = -1
     }
 
     fun startTimer() {
@@ -38,7 +38,7 @@ class ConnectionProgressViewModelSafety : ViewModel(), CoroutineScope by a_2.a()
             // Runs one step past TIME so the progress reaches its end
             for (time in step..TIME + step step step) {
                 delay(step)
-                _timerLiveData.k((time / TIME.toFloat() * maxProgress).toInt())
+                _timerLiveData.postValue((time / TIME.toFloat() * maxProgress).toInt())
             }
         }
     }

@@ -23,7 +23,7 @@ import androidx.navigation.findNavController
 import com.dalnorix.net.App
 import com.dalnorix.net.IVpnService
 import com.dalnorix.net.R
-import com.dalnorix.net.common_safety.ext_safety.getCurrentNavigationFragment
+import com.dalnorix.net.common_safety.ext_safety.FragmentManagerExtensionsSafetyKt.getCurrentNavigationFragment
 import com.dalnorix.net.core_safety.VPNService
 import com.dalnorix.net.core_safety.VPNViewModelSafety
 import com.dalnorix.net.core_safety.common_safety.VpnState
@@ -88,7 +88,7 @@ class MainActivitySafety : AppCompatActivity() {
     }
 
     private fun onVpnConnected() {
-        var navigationFragment = supportFragmentManager.getCurrentNavigationFragment()
+        var navigationFragment = getCurrentNavigationFragment(supportFragmentManager)
 
         if (navigationFragment is SplashFragmentSafety) mainNavigator.splashToOnboarding()
         else if (navigationFragment is ConnectionFragmentSafety) mainNavigator.goBack()
@@ -247,6 +247,14 @@ class MainActivitySafety : AppCompatActivity() {
     companion object {
         private const val VPN_PERMISSION_REQUEST = 5656
         const val TIMER_FINISH_ACTION = "FINISH_VPN"
+
+        // The forms MainActivityObserver calls.
+        @JvmStatic
+        fun onVpnSettingsChanged(activity: MainActivitySafety, settings: VpnSettingsSafety?) =
+            activity.onVpnSettingsChanged(settings)
+
+        @JvmStatic
+        fun onVpnStateChanged(activity: MainActivitySafety, state: VpnState?) = activity.onVpnStateChanged(state)
     }
 
 }

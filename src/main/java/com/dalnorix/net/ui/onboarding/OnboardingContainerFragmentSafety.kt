@@ -1,6 +1,7 @@
 package com.dalnorix.net.ui.onboarding
 
 import android.util.Log
+import android.view.View
 import androidx.activity.OnBackPressedCallback
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
@@ -100,5 +101,13 @@ class OnboardingContainerFragmentSafety :
 
     companion object {
         private const val TAG = "ONBOARDING_TAG"
+
+        // The forms ObserverDispatcher and OnboardingClickListener call.
+        @JvmStatic
+        fun onStepCheckedChanged(fragment: OnboardingContainerFragmentSafety, position: Int) =
+            fragment.onStepChecked(position)
+
+        @JvmStatic
+        fun onNextClick(fragment: OnboardingContainerFragmentSafety, view: View) = fragment.viewModel.onNextStep()
     }
 }

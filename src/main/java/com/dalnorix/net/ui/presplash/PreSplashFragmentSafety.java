@@ -44,6 +44,11 @@ public final class PreSplashFragmentSafety extends BaseFragment<SafetyFragPreSpl
         getMainActivity().stopVpn();
     }
 
+    // The form OnboardingClickListener calls.
+    public static void onStartClick(PreSplashFragmentSafety fragment, View view) {
+        fragment.getMainNavigator().preSplashToSplash();
+    }
+
     @Override
     public void init() {
 

@@ -1,44 +1,30 @@
 package com.dalnorix.net.ui.rateus
 
-import android.content.ComponentName
-import android.content.Context
 import android.util.Log
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.widget.AppCompatImageView
-import c7.a_2
+import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
-import com.google.android.play.core.common.PlayCoreDialogWrapperActivity
+import com.google.android.play.core.review.ReviewInfo
+import com.google.android.play.core.review.ReviewManager
+import com.google.android.play.core.review.ReviewManagerFactory
+import com.google.android.play.core.tasks.Task
 import com.dalnorix.ad_safety.safety_common.safety_ext.bind
 import com.dalnorix.ad_safety.safety_data.AdTypeSafety
 import com.dalnorix.net.App
 import com.dalnorix.net.R
 import com.dalnorix.net.common_safety.BaseFragment
 import com.dalnorix.net.databinding.FragmentRateUsBinding
-import x4.b_2
 
 class RateUsFragmentSafety : BaseFragment<FragmentRateUsBinding, RateUsViewModelSafety>() {
-    private val reviewManager: c7.b_2 by lazy {
-        val context = requireContext()
-        // Reads the dialog wrapper activity's static state before its component is set up
-        PlayCoreDialogWrapperActivity.b
-        o.a_2.b(
-            context.packageManager,
-            ComponentName(
-                context.packageName,
-                "com.google.android.play.core.common.PlayCoreDialogWrapperActivity"
-            ),
-            1
-        )
-        val applicationContext = context.applicationContext
-        // Falls back to the given context when there is no application context.
-        val managerContext: Context = applicationContext ?: context
-        c7.e_2(c7.i_2(managerContext))
+    private val reviewManager: ReviewManager by lazy {
+        ReviewManagerFactory.create(requireContext())
     }
-    private val reviewRequest: e7.e_2<a_2> by lazy { reviewManager.a() }
-    private var reviewInfo: a_2? = null
-    private var nativeAd: b_2? = null
+    private val reviewRequest: Task<ReviewInfo> by lazy { reviewManager.requestReviewFlow() }
+    private var reviewInfo: ReviewInfo? = null
+    private var nativeAd: NativeAd? = null
 
     override fun getViewBinding() =
         FragmentRateUsBinding.inflate(layoutInflater)
@@ -70,12 +56,12 @@ class RateUsFragmentSafety : BaseFragment<FragmentRateUsBinding, RateUsViewModel
         super.initObservers()
         binding.tvHome.setOnClickListener { mainNavigator.goHome() }
         viewModel.starsLD.observe(viewLifecycleOwner) { onStarChecked(it) }
-        reviewRequest.a {
-            if (it.g()) {
-                reviewInfo = it.e()
+        reviewRequest.addOnCompleteListener {
+            if (it.isSuccessful) {
+                reviewInfo = it.result
                 initReviewLayout()
             } else {
-                Log.i(TAG, "reviewRequestObserver: error. Cause: ${it.d()}")
+                Log.i(TAG, "reviewRequestObserver: error. Cause: ${it.exception}")
             }
         }
     }
@@ -114,10 +100,10 @@ class RateUsFragmentSafety : BaseFragment<FragmentRateUsBinding, RateUsViewModel
         // reviewInfo only gates this path. Each click makes a new request, and its result is
         // passed on instead of reviewInfo.
         if (reviewInfo == null) return
-        reviewManager.a().a {
-            if (it.g()) {
-                reviewManager.b(requireActivity(), it.e()).a { task ->
-                    Log.i(TAG, "showRateUs: ${task.f()} ${task.g()}")
+        reviewManager.requestReviewFlow().addOnCompleteListener {
+            if (it.isSuccessful) {
+                reviewManager.launchReviewFlow(requireActivity(), it.result).addOnCompleteListener { task ->
+                    Log.i(TAG, "showRateUs: ${task.isComplete} ${task.isSuccessful}")
                 }
             }
         }
@@ -134,10 +120,26 @@ class RateUsFragmentSafety : BaseFragment<FragmentRateUsBinding, RateUsViewModel
         super.onDestroy()
         // This runs in onDestroy rather than with the view, so nativeAd is kept across view
         // recreation until the fragment itself is destroyed.
-        nativeAd?.a()
+        nativeAd?.destroy()
     }
 
     companion object {
         private const val TAG = "RATE_US_TAG"
+
+        /**
+         * The tvHome click, for callers outside the fragment.
+         */
+        @JvmStatic
+        fun onHomeClick(fragment: RateUsFragmentSafety, view: View) {
+            fragment.mainNavigator.goHome()
+        }
+
+        /**
+         * Colours the stars up to number, as the starsLD observer does.
+         */
+        @JvmStatic
+        fun onStarCheckedChanged(fragment: RateUsFragmentSafety, number: Int) {
+            fragment.onStarChecked(number)
+        }
     }
 }

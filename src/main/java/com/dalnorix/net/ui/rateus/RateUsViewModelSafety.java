@@ -20,7 +20,7 @@ public final class RateUsViewModelSafety extends ViewModel {
     }
 
     public void onStarsChecked(int stars) {
-        _starsLD.j(stars);
+        _starsLD.setValue(stars);
     }
 
 }

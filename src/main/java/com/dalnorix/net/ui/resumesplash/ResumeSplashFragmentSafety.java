@@ -74,7 +74,7 @@ public final class ResumeSplashFragmentSafety extends BaseFragment<SafetyFragSpl
             }
         });
         // The timer is started whether or not an ad arrives. Its value drives the exit in
-        // handleTimerFinished.
+        // onTimerFinished.
         getViewModel().startTimer();
     }
 
@@ -82,10 +82,10 @@ public final class ResumeSplashFragmentSafety extends BaseFragment<SafetyFragSpl
     public void initObservers() {
         super.initObservers();
         // Tied to the view lifecycle, so no updates arrive after the view is destroyed.
-        getViewModel().getTimerLiveData().observe(getViewLifecycleOwner(), it -> handleTimerFinished(this, it));
+        getViewModel().getTimerLiveData().observe(getViewLifecycleOwner(), it -> onTimerFinished(this, it));
     }
 
-    private static final void handleTimerFinished(ResumeSplashFragmentSafety fragment, Boolean finished) {
+    public static final void onTimerFinished(ResumeSplashFragmentSafety fragment, Boolean finished) {
         // Only a true value acts. The pending app-open request is cancelled before navigating
         // back.
         if (finished) {

@@ -3,14 +3,14 @@ package com.dalnorix.net.ui.resumesplash
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import androidx.savedstate.a_2
+import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
-class ResumeSplashViewModelSafety : ViewModel(), CoroutineScope by a_2.a() {
+class ResumeSplashViewModelSafety : ViewModel(), CoroutineScope by MainScope() {
     private var timerJob: Job? = null
     private val _timerLiveData = MutableLiveData(false)
     val timerLiveData: LiveData<Boolean> = _timerLiveData

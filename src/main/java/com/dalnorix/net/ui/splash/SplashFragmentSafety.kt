@@ -25,6 +25,21 @@ class SplashFragmentSafety(
 ) : BaseFragment<SafetyFragSplashBinding, SplashViewModelSafety>() {
     companion object {
         private const val TAG = "CONNECTION_FRMT_TAG"
+
+        // The forms SplashObserver and ObserverDispatcher call; each runs the observer beside it.
+        @JvmStatic
+        fun onVpnStateChanged(fragment: SplashFragmentSafety, state: VpnState?) =
+            fragment.vpnStateChangedObserver.onChanged(state)
+
+        @JvmStatic
+        fun setLoadingText(fragment: SplashFragmentSafety, text: String?) {
+            fragment.binding.tvLoading.text = text
+        }
+
+        @JvmStatic
+        fun onTimerFinished(fragment: SplashFragmentSafety, finished: Boolean) {
+            if (finished) fragment.goNext()
+        }
     }
 
     private val vpnViewModel = VPNViewModelSafety.getInstance()
@@ -69,8 +84,8 @@ class SplashFragmentSafety(
         return SafetyFragSplashBinding.inflate(layoutInflater)
     }
 
-    override val viewModelClass: Class<SplashViewModelSafety>
-        get() = SplashViewModelSafety::class.java
+    override fun getViewModelClass(): Class<SplashViewModelSafety> =
+        SplashViewModelSafety::class.java
 
     private fun goNext() {
         mainNavigator.splashToOnboarding()

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
-import androidx.savedstate.a_2
+import kotlinx.coroutines.MainScope
 
 import com.dalnorix.net.App
 import com.dalnorix.net.R
@@ -15,9 +15,9 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
-import w9.c0_2
+import kotlinx.coroutines.Dispatchers
 
-class SplashViewModelSafety : ViewModel(), CoroutineScope by a_2.a() {
+class SplashViewModelSafety : ViewModel(), CoroutineScope by MainScope() {
 
     private var animationJob: Job? = null
     private var timerJob: Job? = null
@@ -34,7 +34,7 @@ class SplashViewModelSafety : ViewModel(), CoroutineScope by a_2.a() {
         // the length n-3, n-2, n-1, n every 500 ms. The base string must have at least three
         // characters.
         _loadingStringLiveData.value = base
-        animationJob = launch(c0_2.b) {
+        animationJob = launch(Dispatchers.IO) {
             while (true) {
                 val current = _loadingStringLiveData.value!!
                 if (current.length == base.length) {
@@ -50,7 +50,7 @@ class SplashViewModelSafety : ViewModel(), CoroutineScope by a_2.a() {
     }
 
     fun startTimer() {
-        timerJob = launch(c0_2.b) {
+        timerJob = launch(Dispatchers.IO) {
             // 3 * 1000 * 5 = 15 000 ms, matching the resume splash timer.
             delay((TIMER_DURATION * 1000 * 5).toLong())
             if (isActive) timerLiveData.postValue(true)

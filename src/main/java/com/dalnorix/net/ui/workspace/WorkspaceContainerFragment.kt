@@ -11,8 +11,8 @@ import com.dalnorix.net.databinding.SafetyFragWorkspaceContainerBinding
 class WorkspaceContainerFragment :
     BaseFragment<SafetyFragWorkspaceContainerBinding, WorkspaceCommonViewModel>() {
     private val args: WorkspaceContainerFragmentArgs by navArgs()
-    override val viewModelClass: Class<WorkspaceCommonViewModel>
-        get() = WorkspaceCommonViewModel::class.java
+    override fun getViewModelClass(): Class<WorkspaceCommonViewModel> =
+        WorkspaceCommonViewModel::class.java
 
     override fun getNavBarColor(): Int {
         return requireContext().getColor(R.color.color_secondary)

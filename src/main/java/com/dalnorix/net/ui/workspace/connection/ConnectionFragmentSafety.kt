@@ -22,12 +22,16 @@ class ConnectionFragmentSafety :
 
     companion object {
         private const val FINISH_BACK_PRESSED_TIME_INTERVAL = 2000L
+
+        // The form OnboardingClickListener calls.
+        @JvmStatic
+        fun startVpnOnClick(fragment: ConnectionFragmentSafety, view: View) = fragment.startVpnOnClick(view)
     }
 
     private var backPressedTime: Long = 0
     var nativeAd: NativeAd? = null
-    override val viewModelClass: Class<ConnectionViewModelSafety>
-        get() = ConnectionViewModelSafety::class.java
+    override fun getViewModelClass(): Class<ConnectionViewModelSafety> =
+        ConnectionViewModelSafety::class.java
 
     override fun getNavBarColor(): Int {
         return requireContext().getColor(R.color.color_secondary)

@@ -40,7 +40,7 @@ class PlacesFragment : BaseFragment<SafetyFragPlaceBinding, PlacesViewModel>() {
         super.initObservers()
         viewModel.getSelectedCountryPositionLD()
             .observe(viewLifecycleOwner) { onCountryChecked(it) }
-        getBinding().btnConnection.setOnClickListener {
+        binding.btnConnection.setOnClickListener {
             mainActivity.stopVpn()
             mainNavigator.workspaceToConnectionProgress()
             mainActivity.prepareVpn()
@@ -68,12 +68,12 @@ class PlacesFragment : BaseFragment<SafetyFragPlaceBinding, PlacesViewModel>() {
         // All icons are reset first so only the chosen row shows as checked.
         restoreCountries()
         val container = when (position) {
-            0 -> getBinding().server0
-            1 -> getBinding().server1
-            2 -> getBinding().server2
-            3 -> getBinding().server3
-            4 -> getBinding().server4
-            else -> getBinding().server5
+            0 -> binding.server0
+            1 -> binding.server1
+            2 -> binding.server2
+            3 -> binding.server3
+            4 -> binding.server4
+            else -> binding.server5
         }
         for (child in container.children) {
             if (child is AppCompatImageView) {
@@ -83,7 +83,7 @@ class PlacesFragment : BaseFragment<SafetyFragPlaceBinding, PlacesViewModel>() {
     }
 
     private fun initCountries() {
-        val binding = getBinding()
+        val binding = binding
         binding.server0.setOnClickListener { viewModel.onCountryChecked(0) }
         binding.server1.setOnClickListener { viewModel.onCountryChecked(1) }
         binding.server2.setOnClickListener { viewModel.onCountryChecked(2) }
@@ -96,8 +96,8 @@ class PlacesFragment : BaseFragment<SafetyFragPlaceBinding, PlacesViewModel>() {
     }
 
     private fun restoreCountries() {
-        for (container in 0..getBinding().llServers.childCount) {
-            val view = getBinding().llServers.getChildAt(container)
+        for (container in 0..binding.llServers.childCount) {
+            val view = binding.llServers.getChildAt(container)
             // Only LinearLayout rows are walked; any other child of llServers is skipped.
             if (view is LinearLayout) {
                 for (i in 0..view.childCount) {
