@@ -1,8 +1,13 @@
 #!/bin/bash
 # Builds the native stand-ins with gcc: libsystem.so (JNI for com.dalnorix.net.System) and tun2socks.
-# usage: build.sh OUT_DIR
+# usage: build.sh OUT_DIR   (Maven calls it in generate-sources with target/native)
 set -euo pipefail
 OUT=$1; HERE=$(cd "$(dirname "$0")" && pwd)
 JH=${JAVA_HOME:-$(dirname "$(dirname "$(readlink -f "$(command -v javac)")")")}
 mkdir -p "$OUT"
-for c in "$HERE"/*.c; do :; done
+if [ ! "$OUT/libsystem.so" -nt "$HERE/system.c" ]; then
+  gcc -O2 -Wall -shared -fPIC -I"$JH/include" -I"$JH/include/linux" -o "$OUT/libsystem.so" "$HERE/system.c"
+fi
+if [ ! "$OUT/tun2socks" -nt "$HERE/tun2socks.c" ]; then
+  gcc -O2 -Wall -o "$OUT/tun2socks" "$HERE/tun2socks.c"
+fi

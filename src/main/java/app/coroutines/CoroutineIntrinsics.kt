@@ -1,17 +1,18 @@
 package app.coroutines
 
 import android.util.Log
-import o9.p_2
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.EmptyCoroutineContext
 
 /**
  * Wraps this block into a continuation that calls it with [receiver] and reports to [completion],
  * without interception.
  */
 @Suppress("UNCHECKED_CAST")
-fun <R, T> p_2<in R, in i9.d_2<in T>, out Any?>.createCoroutineUnintercepted(
+fun <R, T> ((R, Continuation<T>) -> Any?).createCoroutineUnintercepted(
     receiver: R,
-    completion: i9.d_2<in T>
-): i9.d_2<g9.k_2> {
+    completion: Continuation<T>
+): Continuation<Unit> {
     val block = this
     // A block of type k9.a_2 builds its own continuation; any other block is wrapped in a small
     // state machine.
@@ -19,10 +20,10 @@ fun <R, T> p_2<in R, in i9.d_2<in T>, out Any?>.createCoroutineUnintercepted(
         block.create(receiver, completion)
     } else {
         val context = completion.context
-        // With context i9.h_2.a the wrapper is a k9.g_2 taking no context; otherwise a k9.c_2 that
-        // carries it.
-        if (context === i9.h_2.a) {
-            object : k9.g_2(completion as i9.d_2<Any?>) {
+        // With context EmptyCoroutineContext the wrapper is a k9.g_2 taking no context; otherwise a
+        // k9.c_2 that carries it.
+        if (context === EmptyCoroutineContext) {
+            object : k9.g_2(completion as Continuation<Any?>) {
                 private var label = 0
 
                 /**
@@ -45,7 +46,7 @@ fun <R, T> p_2<in R, in i9.d_2<in T>, out Any?>.createCoroutineUnintercepted(
                     }
             }
         } else {
-            object : k9.c_2(completion as i9.d_2<Any?>, context) {
+            object : k9.c_2(completion as Continuation<Any?>, context) {
                 private var label = 0
 
                 override fun invokeSuspend(result: Any?): Any? =
@@ -65,14 +66,14 @@ fun <R, T> p_2<in R, in i9.d_2<in T>, out Any?>.createCoroutineUnintercepted(
             }
         }
     }
-    return coroutine as i9.d_2<g9.k_2>
+    return coroutine as Continuation<Unit>
 }
 
 fun failureResult(exception: Throwable): Any = g9.f_2.a_2(exception)
 
 @Suppress("UNCHECKED_CAST")
-fun <T> i9.d_2<in T>.interceptContinuationIfNeeded(): i9.d_2<T> =
-    ((this as? k9.c_2)?.intercepted() ?: this) as i9.d_2<T>
+fun <T> Continuation<T>.interceptContinuationIfNeeded(): Continuation<T> =
+    ((this as? k9.c_2)?.intercepted() ?: this) as Continuation<T>
 
 fun logWarning(tag: String, message: String) {
     // Nothing is written unless the tag is loggable at this level.

@@ -1,29 +1,33 @@
 package app.coroutines
 
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.ContinuationInterceptor
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import n5.n_2
 import n5.q_2
-import o9.p_2
 import q.c_2
-import w9.c0_2
 import w9.c1_2
-import w9.q0_2
-import w9.u_2
 import w9.w0_2
-import w9.w_2
 
 /**
  * Starts [block] as a new coroutine of [scope] and returns it; [start] selects how it is started.
  */
 fun launchCoroutine(
-    scope: w_2,
-    context: i9.f_2 = i9.h_2.a,
+    scope: CoroutineScope,
+    context: CoroutineContext = EmptyCoroutineContext,
     start: Int = 1,
-    block: p_2<in w_2, in i9.d_2<in g9.k_2>, out Any?>
-): q0_2 {
+    block: (CoroutineScope, Continuation<Unit>) -> Any?
+): Job {
     var newContext = scope.coroutineContext.plus(context)
-    val defaultDispatcher: u_2 = c0_2.a
+    val defaultDispatcher: CoroutineDispatcher = Dispatchers.Default
     // Falls back to the default dispatcher when the context has no interceptor.
-    if (newContext !== defaultDispatcher && newContext.get(i9.e_2.a_2.a) == null) {
+    if (newContext !== defaultDispatcher && newContext.get(ContinuationInterceptor) == null) {
         newContext = newContext.plus(defaultDispatcher)
     }
     t.g_2.i(start)
@@ -33,14 +37,14 @@ fun launchCoroutine(
     } else {
         c1_2(newContext, true)
     }
-    coroutine.s(coroutine.c.get(q0_2.L))
+    coroutine.s(coroutine.c.get(Job))
     when (t.g_2.g(start)) {
         // A failure while starting completes the coroutine with that failure instead of escaping
         // to the caller.
         0 -> try {
             y9.e_2.a(
                 block.createCoroutineUnintercepted(coroutine, coroutine).interceptContinuationIfNeeded(),
-                g9.k_2.a,
+                Unit,
                 null
             )
         } catch (e: Throwable) {
@@ -49,7 +53,7 @@ fun launchCoroutine(
         1 -> {
         }
         2 -> block.createCoroutineUnintercepted(coroutine, coroutine).interceptContinuationIfNeeded()
-            .resumeWith(g9.k_2.a)
+            .resumeWith(Result.success(Unit))
         3 -> {
             val result: Any? = try {
                 val coroutineContext = coroutine.b
@@ -66,12 +70,12 @@ fun launchCoroutine(
             }
             // A suspended block completes the coroutine later itself; otherwise its value or
             // failure completes it here.
-            if (result === j9.a_2.COROUTINE_SUSPENDED) {
+            if (result === COROUTINE_SUSPENDED) {
                 return coroutine
             }
             coroutine.resumeWith(result)
         }
-        else -> throw g9.d_2()
+        else -> throw NoWhenBranchMatchedException()
     }
     return coroutine
 }

@@ -42,7 +42,7 @@ public final class AdSafety {
         appOpenProviderDelegate = LazyKt.lazy(new AppOpenProviderFactory());
     }
 
-    private final class AnalyticsFactory extends Lambda implements Function0<AnalyticsSafety> {
+    private final class AnalyticsFactory extends Lambda<AnalyticsSafety> implements Function0<AnalyticsSafety> {
         AnalyticsFactory() {
             super(0);
         }
@@ -59,7 +59,7 @@ public final class AdSafety {
      * Each provider factory calls getAnalytics(), so building any provider also goes through
      * analyticsDelegate.
      */
-    private final class InterProviderFactory extends Lambda implements Function0<InterAdProviderSafety> {
+    private final class InterProviderFactory extends Lambda<InterAdProviderSafety> implements Function0<InterAdProviderSafety> {
         InterProviderFactory() {
             super(0);
         }
@@ -70,7 +70,7 @@ public final class AdSafety {
         }
     }
 
-    private final class NativeProviderFactory extends Lambda implements Function0<NativeAdProviderSafety> {
+    private final class NativeProviderFactory extends Lambda<NativeAdProviderSafety> implements Function0<NativeAdProviderSafety> {
         NativeProviderFactory() {
             super(0);
         }
@@ -81,7 +81,7 @@ public final class AdSafety {
         }
     }
 
-    private final class AppOpenProviderFactory extends Lambda implements Function0<AppOpenAdProviderSafety> {
+    private final class AppOpenProviderFactory extends Lambda<AppOpenAdProviderSafety> implements Function0<AppOpenAdProviderSafety> {
         AppOpenProviderFactory() {
             super(0);
         }

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Factory for the lazy AdRequest: a default builder with no extra settings.
  */
-final class AppOpenAdProviderSafety$adRequest$2 extends Lambda implements Function0<AdRequest> {
+final class AppOpenAdProviderSafety$adRequest$2 extends Lambda<AdRequest> implements Function0<AdRequest> {
     public static final AppOpenAdProviderSafety$adRequest$2 INSTANCE = new AppOpenAdProviderSafety$adRequest$2();
 
     public AppOpenAdProviderSafety$adRequest$2() {

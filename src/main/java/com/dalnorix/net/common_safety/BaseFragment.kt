@@ -64,7 +64,7 @@ abstract class BaseFragment<B: ViewBinding, VM: ViewModel> : Fragment() {
      * The callback of getOnBackPressedCallback, taken once, so the one registered is the one that
      * onPause and onResume switch.
      */
-    private val onBackPressedCallback: OnBackPressedCallback by lazy { getOnBackPressedCallback() }
+    private val backCallback: OnBackPressedCallback by lazy { getOnBackPressedCallback() }
 
     fun setNavBarColor(color: Int = getNavBarColor()) {
         mainActivity.window.navigationBarColor = color
@@ -89,7 +89,7 @@ abstract class BaseFragment<B: ViewBinding, VM: ViewModel> : Fragment() {
         setNavBarColor()
         // Registered without a lifecycle owner, so onPause and onResume manage whether it is
         // enabled.
-        requireActivity().onBackPressedDispatcher.addCallback(onBackPressedCallback)
+        requireActivity().onBackPressedDispatcher.addCallback(backCallback)
         super.onViewCreated(view, savedInstanceState)
     }
 
@@ -97,12 +97,12 @@ abstract class BaseFragment<B: ViewBinding, VM: ViewModel> : Fragment() {
         super.onPause()
         // Only the resumed fragment intercepts back. onResume also re-enables the callback after
         // handleOnBackPressed disabled it.
-        onBackPressedCallback.isEnabled = false
+        backCallback.isEnabled = false
     }
 
     override fun onResume() {
         super.onResume()
-        onBackPressedCallback.isEnabled = true
+        backCallback.isEnabled = true
     }
 
     /**
