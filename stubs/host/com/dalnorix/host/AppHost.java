@@ -52,6 +52,8 @@ public final class AppHost {
     private ServiceController<VPNService> service;
     private final List<ServiceConnection> waiting = new ArrayList<>();
     private boolean consentAsked;
+    private int startId;
+    private int toastsSeen;
 
     private AppHost() {
         vpnComponent = new ComponentName(app, VPNService.class);
@@ -140,6 +142,17 @@ public final class AppHost {
             shadowActivity.receiveResult(forResult.intent, Activity.RESULT_OK, null);
             return true;
         }
+        boolean stopAsked = false;
+        while (shadowApp.getNextStoppedService() != null) stopAsked = true;
+        if (service != null && (stopAsked || shadowOf(service.get()).isStoppedBySelf())) {
+            service.destroy();
+            service = null;
+            waiting.clear();
+            // A binding made with flags 0 reaches nothing until the service runs again.
+            shadowApp.setComponentNameAndServiceForBindServiceForIntent(
+                    new Intent(app, VPNService.class), null, null);
+            return true;
+        }
         if (!waiting.isEmpty()) {
             // Bindings made with flags 0 before the service ran are connected once it runs.
             IBinder binder = service.get().onBind(new Intent(app, VPNService.class));
@@ -147,8 +160,18 @@ public final class AppHost {
             waiting.clear();
             return true;
         }
-        Intent started = shadowApp.getNextStartedService();
-        if (started != null && vpnComponent.equals(started.getComponent())) {
+        List<Intent> requests = new ArrayList<>();
+        for (Intent next; (next = shadowApp.getNextStartedService()) != null; ) {
+            // Robolectric lists each bindService among the started services too. The app binds
+            // with a bare intent and starts with its settings: only the starts are started.
+            if (next.getExtras() != null) requests.add(next);
+        }
+        for (Intent started : requests) startService(shadowApp, started);
+        return !requests.isEmpty();
+    }
+
+    private void startService(ShadowApplication shadowApp, Intent started) {
+        if (vpnComponent.equals(started.getComponent())) {
             if (service == null) {
                 service = Robolectric.buildService(VPNService.class, started).create();
                 IBinder binder = service.get().onBind(started);
@@ -163,20 +186,8 @@ public final class AppHost {
                     }
                 }
             }
-            service.withIntent(started).startCommand(0, 1);
-            return true;
+            service.withIntent(started).startCommand(0, ++startId);
         }
-        if (started != null) return true;
-        if (service != null && (shadowApp.getNextStoppedService() != null
-                || shadowOf(service.get()).isStoppedBySelf())) {
-            service.destroy();
-            service = null;
-            // A binding made with flags 0 reaches nothing until the service runs again.
-            shadowApp.setComponentNameAndServiceForBindServiceForIntent(
-                    new Intent(app, VPNService.class), null, null);
-            return true;
-        }
-        return false;
     }
 
     /** The screen now shown: navigation destinations, then the texts on screen. */
@@ -198,8 +209,9 @@ public final class AppHost {
         List<String> texts = new ArrayList<>();
         collectTexts(activity.getWindow().getDecorView(), texts);
         out.append(" ").append(String.join(" | ", texts));
-        CharSequence toast = ShadowToast.getTextOfLatestToast();
-        if (toast != null) out.append(" (toast: ").append(toast).append(")");
+        int toasts = shadowOf(app).getShownToasts().size();
+        if (toasts > toastsSeen) out.append(" (toast: ").append(ShadowToast.getTextOfLatestToast()).append(")");
+        toastsSeen = toasts;
         return out.toString();
     }
 

@@ -41,7 +41,12 @@ public final class MainNavigatorSafety {
     }
     
     public final void onboardingToWorkspace() {
-        navController.navigate(R.id.action_onboardingContainerFragment_to_workspaceContainerFragment, null, null);
+        // The onboarding's ad callback calls this on each ad event; only the first one navigates.
+        try {
+            navController.navigate(R.id.action_onboardingContainerFragment_to_workspaceContainerFragment, null, null);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
     
     public final void preSplashToSplash() {
