@@ -40,7 +40,6 @@ public class AppStart {
             String arg = parts.length > 1 ? parts[1] : "";
             switch (parts[0]) {
                 case "tap": host.tap(arg); break;
-                case "nav": host.tap(arg); break;
                 case "back": host.back(); break;
                 case "wait": host.waitMillis((long) (Double.parseDouble(arg) * 1000)); break;
                 case "leave": host.leaveAndReturn((long) (Double.parseDouble(arg) * 1000)); break;

@@ -89,6 +89,8 @@ public final class ResumeSplashFragmentSafety extends BaseFragment<SafetyFragSpl
         // Only a true value acts. The pending app-open request is cancelled before navigating
         // back.
         if (finished) {
+            // Each ad event finishes the timer again: only the first one goes back.
+            fragment.getViewModel().getTimerLiveData().removeObservers(fragment.getViewLifecycleOwner());
             App.Companion.getInstance().getAd().getAppOpenProvider().cancel();
             fragment.getMainNavigator().goBack();
         }
