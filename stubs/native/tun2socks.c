@@ -20,25 +20,13 @@ static volatile sig_atomic_t stopping = 0;
 
 static void on_signal(int sig) { (void)sig; stopping = 1; }
 
-/* Binds a listening unix socket at path; a path longer than sun_path goes through its directory. */
+#include "unix_socket.h"
+
+/* Binds a listening unix socket at path. */
 static int listen_unix(const char *path) {
     struct sockaddr_un addr;
-    int dir = -1, s = socket(AF_UNIX, SOCK_STREAM, 0);
+    int dir, s = unix_socket(path, &addr, &dir);
     if (s < 0) return -1;
-    memset(&addr, 0, sizeof addr);
-    addr.sun_family = AF_UNIX;
-    if (strlen(path) < sizeof addr.sun_path) {
-        strcpy(addr.sun_path, path);
-    } else {
-        const char *slash = strrchr(path, '/');
-        char parent[4096];
-        if (slash == NULL || (size_t)(slash - path) >= sizeof parent) { close(s); return -1; }
-        memcpy(parent, path, slash - path);
-        parent[slash - path] = 0;
-        dir = open(parent[0] ? parent : "/", O_RDONLY | O_DIRECTORY);
-        if (dir < 0) { close(s); return -1; }
-        snprintf(addr.sun_path, sizeof addr.sun_path, "/proc/self/fd/%d/%s", dir, slash + 1);
-    }
     unlink(path);
     int rc = bind(s, (struct sockaddr *)&addr, sizeof addr);
     if (dir >= 0) close(dir);

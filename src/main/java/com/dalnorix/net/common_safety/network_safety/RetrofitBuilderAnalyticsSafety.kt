@@ -3,11 +3,6 @@ package com.dalnorix.net.common_safety.network_safety
 import com.dalnorix.net.App
 import com.dalnorix.net.R
 import com.dalnorix.net.network_safety.api_safety.ApiSafety
-import com.squareup.moshi.Moshi
-import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
-
-import retrofit2.Retrofit
-import retrofit2.converter.moshi.MoshiConverterFactory
 
 /**
  * Client of the events API (the launch and connected events). Its base URL is the app setting
@@ -15,10 +10,6 @@ import retrofit2.converter.moshi.MoshiConverterFactory
  */
 object RetrofitBuilderAnalyticsSafety {
     val API_SAFETY: ApiSafety by lazy {
-        Retrofit.Builder()
-            .baseUrl(App.instance.getString(R.string.events_api_base_url))
-            .addConverterFactory(MoshiConverterFactory.create(Moshi.Builder().add(KotlinJsonAdapterFactory()).build()))
-            .build()
-            .create(ApiSafety::class.java)
+        RetrofitBuilderSafety.create(App.instance.getString(R.string.events_api_base_url))
     }
 }

@@ -14,12 +14,13 @@ import retrofit2.converter.moshi.MoshiConverterFactory
  * client is built on first use, once the App has started.
  */
 object RetrofitBuilderSafety {
-    val API_SAFETY: ApiSafety by lazy {
+    val API_SAFETY: ApiSafety by lazy { create(App.instance.getString(R.string.proxy_api_base_url)) }
+
+    internal fun create(baseUrl: String): ApiSafety =
         Retrofit.Builder()
-            .baseUrl(App.instance.getString(R.string.proxy_api_base_url))
+            .baseUrl(baseUrl)
             // KotlinJsonAdapterFactory reads the @Json names on the models' constructor parameters.
             .addConverterFactory(MoshiConverterFactory.create(Moshi.Builder().add(KotlinJsonAdapterFactory()).build()))
             .build()
             .create(ApiSafety::class.java)
-    }
 }
