@@ -119,12 +119,11 @@ class SplashFragmentSafety(
 
     private fun showAd() = App.getInstance().ad.observeOnInit {
         App.getInstance().ad.initProviders(true)
-        interAdProvider.observeOnLoaded(AdTypeSafety.INTER_SPLASH) {
-            Log.i(TAG, "showAd: loaded")
-            // Skip showing if the fragment no longer has a view, since requireActivity and
-            // navigation need it attached.
-            view?: return@observeOnLoaded
-            interAdProvider.show(
+        // Skip showing if the fragment no longer has a view, since requireActivity and
+        // navigation need it attached.
+        view?: return@observeOnInit
+        // Loaded with the callback, so that a failed load reaches onFailedToLoad; shown once loaded.
+        interAdProvider.observeOnLoaded(
                 AdTypeSafety.INTER_SPLASH,
                 requireActivity(),
                 object : AdCallbackSafety() {
@@ -140,11 +139,11 @@ class SplashFragmentSafety(
                     }
 
                     override fun onFailedToLoad(lvl: Int) {
-                        super.onFailedToLoad(lvl)
                         Log.e(TAG, "onFailedToLoad: $lvl")
                         // Only levels 0 and 2 mark the proxy bad and restart the app; other levels
-                        // are just logged.
+                        // are just logged, and the fallback timer goes on.
                         if (lvl == 0 || lvl == 2) {
+                            super.onFailedToLoad(lvl)
                             vpnViewModel.notifyBadProxy()
                             relaunchApp()
                         }
@@ -158,7 +157,6 @@ class SplashFragmentSafety(
 
                 }
             )
-        }
     }
 
 }
