@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -56,6 +57,8 @@ public final class AppHost {
     private int toastsSeen;
 
     private AppHost() {
+        // A phone's wall clock reads today's date, not the epoch: the screens read the looper's clock.
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         vpnComponent = new ComponentName(app, VPNService.class);
         ShadowVpnService.setPrepareResult(CONSENT);
         controller = Robolectric.buildActivity(MainActivitySafety.class).setup();
