@@ -107,8 +107,11 @@ public final class AppHost {
         idle();
     }
 
+    /** Taps the view with that id name; "rateUsLl.2" taps its child 2 (a view with no id of its own). */
     public void tap(String idName) {
-        View view = find(idName);
+        String[] path = idName.split("\\.");
+        View view = find(path[0]);
+        if (view != null && path.length > 1) view = ((ViewGroup) view).getChildAt(Integer.parseInt(path[1]));
         if (view == null) throw new IllegalArgumentException("no view " + idName + " on screen");
         view.performClick();
         idle();
