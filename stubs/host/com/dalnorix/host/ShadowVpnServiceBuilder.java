@@ -11,7 +11,6 @@ import android.net.VpnService;
 import android.os.ParcelFileDescriptor;
 
 import java.io.IOException;
-import java.net.InetAddress;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -73,10 +72,6 @@ public class ShadowVpnServiceBuilder {
         return realObject;
     }
 
-    @Implementation
-    protected VpnService.Builder addAddress(InetAddress address, int prefixLength) {
-        return addAddress(address.getHostAddress(), prefixLength);
-    }
 
     @Implementation
     protected VpnService.Builder addRoute(String address, int prefixLength) {
@@ -84,10 +79,6 @@ public class ShadowVpnServiceBuilder {
         return realObject;
     }
 
-    @Implementation
-    protected VpnService.Builder addRoute(InetAddress address, int prefixLength) {
-        return addRoute(address.getHostAddress(), prefixLength);
-    }
 
     @Implementation
     protected VpnService.Builder addDnsServer(String address) {
@@ -95,10 +86,6 @@ public class ShadowVpnServiceBuilder {
         return realObject;
     }
 
-    @Implementation
-    protected VpnService.Builder addDnsServer(InetAddress address) {
-        return addDnsServer(address.getHostAddress());
-    }
 
     /** As on Android: the package must be installed, and the two lists do not mix. */
     @Implementation

@@ -18,10 +18,6 @@ public class MediaView extends FrameLayout {
         super(context, attrs);
     }
 
-    public MediaView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-    }
-
     public MediaContent getMediaContent() {
         return mediaContent;
     }
