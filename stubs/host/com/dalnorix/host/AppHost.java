@@ -39,8 +39,8 @@ import org.robolectric.shadows.ShadowVpnService;
 /**
  * The host's part of Android under Robolectric, and no more: it creates the launcher activity from
  * the manifest (Robolectric has already created App), runs the main looper, starts, binds and stops
- * the services the app asks for, answers the VPN consent screen as a user who grants it, and takes
- * a user's actions. Used by the start (AppStart) and by the tests.
+ * the services the app asks for, answers the VPN consent screen as a user who grants it (or, for a
+ * test, declines it), and takes a user's actions. Used by the start (AppStart) and by the tests.
  */
 public final class AppHost {
     /** Intent that VpnService.prepare returns until the user has consented. */
@@ -52,7 +52,9 @@ public final class AppHost {
     private final ComponentName vpnComponent;
     private ServiceController<VPNService> service;
     private final List<ServiceConnection> waiting = new ArrayList<>();
-    private boolean consentAsked;
+    /** Set by a test whose user declines the VPN consent screen. */
+    public boolean declineConsent;
+    private int consentRequests;
     private int startId;
     private int toastsSeen;
 
@@ -76,7 +78,12 @@ public final class AppHost {
     }
 
     public boolean consentAsked() {
-        return consentAsked;
+        return consentRequests > 0;
+    }
+
+    /** How often the consent screen was shown. */
+    public int consentRequests() {
+        return consentRequests;
     }
 
     /** Runs everything due on the main looper, and the host's part after it. */
@@ -142,8 +149,12 @@ public final class AppHost {
         ShadowActivity shadowActivity = shadowOf(activity);
         ShadowActivity.IntentForResult forResult = shadowActivity.getNextStartedActivityForResult();
         if (forResult != null && CONSENT.getAction().equals(forResult.intent.getAction())) {
+            consentRequests++;
+            if (declineConsent) {
+                shadowActivity.receiveResult(forResult.intent, Activity.RESULT_CANCELED, null);
+                return true;
+            }
             // The user grants the consent: from now on prepare() answers null, as on a phone.
-            consentAsked = true;
             ShadowVpnService.setPrepareResult(null);
             shadowActivity.receiveResult(forResult.intent, Activity.RESULT_OK, null);
             return true;

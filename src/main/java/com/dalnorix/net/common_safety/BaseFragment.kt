@@ -88,9 +88,14 @@ abstract class BaseFragment<B: ViewBinding, VM: ViewModel> : Fragment() {
         setStatusBarColor()
         setNavBarColor()
         // Registered without a lifecycle owner, so onPause and onResume manage whether it is
-        // enabled.
+        // enabled, and onDestroyView removes it.
         requireActivity().onBackPressedDispatcher.addCallback(backCallback)
         super.onViewCreated(view, savedInstanceState)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        backCallback.remove()
     }
 
     override fun onPause() {

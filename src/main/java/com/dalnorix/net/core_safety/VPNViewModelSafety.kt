@@ -164,7 +164,8 @@ class VPNViewModelSafety : ViewModel(), CoroutineScope {
     // Raises the timer flag once the connection has lasted SHUT_DOWN_DURATION minutes
     fun startTimer() {
         Log.i(TAG, "startTimer: ")
-        // timerJob keeps only the latest job, so cancel first if a timer may already be running.
+        // timerJob keeps only the latest job, so a timer already running is cancelled first.
+        timerJob?.cancel()
         timerJob = launch {
             // 5 minutes is 300,000 ms.
             delay(TimeUnit.MINUTES.toMillis(SHUT_DOWN_DURATION))

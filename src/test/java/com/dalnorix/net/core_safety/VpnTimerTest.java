@@ -4,12 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.os.Process;
 
 import com.dalnorix.host.AppHost;
 import com.dalnorix.host.ProxyApiServer;
 import com.dalnorix.net.core_safety.common_safety.VpnState;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,5 +56,16 @@ public class VpnTimerTest {
         assertNull(host.vpnService());
         assertTrue(host.activity.isFinishing());
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+    }
+
+    @Test
+    public void connectedTwiceThenDisconnectedLeavesNoTimerRunning() {
+        VPNViewModelSafety vpn = new VPNViewModelSafety();
+        vpn.setVpnState(VpnState.CONNECTED);
+        vpn.setVpnState(VpnState.CONNECTED);
+        shadowOf(Looper.getMainLooper()).idle();
+        vpn.setVpnState(VpnState.DISCONNECTED);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(6));
+        assertFalse(vpn.getTimerLiveData().getValue());
     }
 }

@@ -11,14 +11,17 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import androidx.fragment.app.Fragment;
-import androidx.navigation.fragment.NavHostFragment;
+import androidx.activity.OnBackPressedDispatcher;
 
 import com.dalnorix.net.R;
 import com.dalnorix.net.ui.connectionprogress.ConnectionProgressFragmentSafety;
+import com.dalnorix.net.ui.connectionprogress.ConnectionProgressFragmentSafetyDirections;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.firebase.analytics.FirebaseAnalytics;
+
+import java.lang.reflect.Field;
+import java.util.Collection;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,6 +63,31 @@ public class ConnectionTest extends UiFlow {
         assertEquals("Disconnect", text("btnConnection"));
     }
 
+    /** The back callbacks the activity holds (the dispatcher lists them only to its own package). */
+    private int backCallbacks() throws ReflectiveOperationException {
+        Field callbacks = OnBackPressedDispatcher.class.getDeclaredField("mOnBackPressedCallbacks");
+        callbacks.setAccessible(true);
+        return ((Collection<?>) callbacks.get(host.activity.getOnBackPressedDispatcher())).size();
+    }
+
+    @Test
+    public void backFromTheResumeSplashLeavesOneBackCallbackAndOneSpeedLoop() throws Exception {
+        toWorkspace();
+        int callbacks = backCallbacks();
+        host.leaveAndReturn(61_000); // through the resume splash: the tab's view is made anew and sees CONNECTED again
+        assertEquals("[workspaceContainerFragment > connectionFragment]", where());
+        assertEquals(callbacks, backCallbacks());
+        host.tap("btnConnection");
+        host.waitMillis(3600);
+        assertEquals("", text("tvDownload"));
+    }
+
+    @Test
+    public void goHomeActionWithoutTheFlagReadsFalse() {
+        assertEquals("GoHomeAction(actionId=" + R.id.goHomeAction + "){isHomeDestination=false}",
+                ConnectionProgressFragmentSafetyDirections.goHomeAction().toString());
+    }
+
     @Test
     public void backTwiceWithinTwoSecondsCloses() {
         toWorkspace();
@@ -98,9 +126,7 @@ public class ConnectionTest extends UiFlow {
         assertEquals(bar.getProgress() + " %", text("tvPercentage"));
         assertEquals("connectionProgressFragment", host.destinationName());
         // The timer's last tick is 101: shown as 100, and it finishes the progress (-1) after 200 ms.
-        Fragment screen = ((NavHostFragment) host.activity.getSupportFragmentManager()
-                .findFragmentById(R.id.mainContainer)).getChildFragmentManager().getPrimaryNavigationFragment();
-        ConnectionProgressFragmentSafety.onTimerChanged((ConnectionProgressFragmentSafety) screen, 101);
+        ConnectionProgressFragmentSafety.onTimerChanged((ConnectionProgressFragmentSafety) shownFragment(), 101);
         assertEquals(100, bar.getProgress());
         assertEquals("100 %", text("tvPercentage"));
         assertEquals("connectionProgressFragment", host.destinationName());

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertEquals;
 import android.view.View;
 
 import com.dalnorix.host.AppHost;
+import com.dalnorix.net.R;
+import com.dalnorix.net.ui.onboarding.OnboardingContainerFragmentSafetyDirections;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.List;
@@ -52,5 +54,13 @@ public class OnboardingTest extends UiFlow {
             assertEquals("step " + step, showedAfter[step], adEvents("showed"));
         }
         assertEquals("[workspaceContainerFragment > connectionFragment]", where());
+    }
+
+    @Test
+    public void toWorkspaceActionWithoutTheFlagReadsFalse() {
+        assertEquals("ActionOnboardingContainerFragmentToWorkspaceContainerFragment(actionId="
+                + R.id.action_onboardingContainerFragment_to_workspaceContainerFragment + "){isHomeDestination=false}",
+                OnboardingContainerFragmentSafetyDirections
+                        .actionOnboardingContainerFragmentToWorkspaceContainerFragment().toString());
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
 
 import com.dalnorix.host.AppHost;
@@ -60,6 +61,14 @@ public abstract class UiFlow {
     protected void waitFor(String destination) {
         for (int i = 0; i < 150 && !destination.equals(host.destinationName()); i++) host.waitMillis(100);
         assertEquals(destination, host.destinationName());
+    }
+
+    /** The screen shown: the main graph's, or in the workspace its tab's. */
+    protected Fragment shownFragment() {
+        Fragment shown = host.activity.getSupportFragmentManager().findFragmentById(R.id.mainContainer)
+                .getChildFragmentManager().getPrimaryNavigationFragment();
+        Fragment tabs = shown.getChildFragmentManager().findFragmentById(R.id.workspaceContainer);
+        return tabs == null ? shown : tabs.getChildFragmentManager().getPrimaryNavigationFragment();
     }
 
     /** The destinations part of the screen, e.g. "[workspaceContainerFragment > placesFragment]". */

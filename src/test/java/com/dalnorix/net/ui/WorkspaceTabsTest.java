@@ -1,6 +1,7 @@
 package com.dalnorix.net.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
@@ -16,6 +17,9 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.dalnorix.net.R;
 import com.dalnorix.net.core_safety.VPNService;
 import com.dalnorix.net.data_safety.repository_safety.CommonPreferencesRepositorySafety;
+import com.dalnorix.net.ui.workspace.connection.ConnectionFragmentSafety;
+
+import kotlinx.coroutines.JobKt;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +44,7 @@ public class WorkspaceTabsTest extends UiFlow {
     @Test
     public void placesKeepsTheChosenRowAndReconnectsThroughProgress() {
         toWorkspace();
+        ConnectionFragmentSafety connection = (ConnectionFragmentSafety) shownFragment();
         host.tap("placesFragment");
         assertEquals("[workspaceContainerFragment > placesFragment]", where());
         assertChecked(0);
@@ -62,6 +67,8 @@ public class WorkspaceTabsTest extends UiFlow {
         assertNotNull(host.vpnService());
         assertNotSame(before, host.vpnService());
         assertTrue(server.getServed().size() > served);
+        // The connection tab was popped on the way back: its speed loop has stopped with it.
+        assertFalse(JobKt.isActive(connection.getViewModel().getCoroutineContext()));
     }
 
     @Test

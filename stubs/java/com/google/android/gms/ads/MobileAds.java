@@ -9,21 +9,20 @@ import android.os.Looper;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class MobileAds {
     public static final String ERROR_DOMAIN = "com.google.android.gms.ads";
 
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
-    private static final List<OnInitializationCompleteListener> pending = new ArrayList<>();
     private static InitializationStatus status;
     private static Integer failingLoadCode;
 
     private MobileAds() {
     }
 
-    /** Joins a startup in progress, reports a finished one at once, or starts one. */
+    /**
+     * Reports a finished startup at once, or completes one on the main looper. Each waiting call
+     * posts its own completion, so none is lost when a test host drops the looper's queue.
+     */
     public static void initialize(Context context, OnInitializationCompleteListener listener) {
         if (context == null) {
             throw new IllegalArgumentException("Context cannot be null.");
@@ -32,17 +31,9 @@ public class MobileAds {
             listener.onInitializationComplete(status);
             return;
         }
-        pending.add(listener);
-        if (pending.size() > 1) {
-            return;
-        }
         MAIN.post(() -> {
-            status = new InitializationStatus();
-            List<OnInitializationCompleteListener> listeners = new ArrayList<>(pending);
-            pending.clear();
-            for (OnInitializationCompleteListener l : listeners) {
-                l.onInitializationComplete(status);
-            }
+            if (status == null) status = new InitializationStatus();
+            listener.onInitializationComplete(status);
         });
     }
 

@@ -96,7 +96,7 @@ public class ConnectionProgressFragmentSafetyDirections {
 
     @SuppressWarnings("unchecked")
     public boolean getIsHomeDestination() {
-      return (boolean) arguments.get("isHomeDestination");
+      return arguments.containsKey("isHomeDestination") && (boolean) arguments.get("isHomeDestination");
     }
   }
 }

@@ -7,6 +7,7 @@ import kotlinx.coroutines.MainScope
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -41,6 +42,11 @@ class ConnectionProgressViewModelSafety : ViewModel(), CoroutineScope by MainSco
                 _timerLiveData.postValue((time / TIME.toFloat() * maxProgress).toInt())
             }
         }
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        cancel()
     }
 
 }

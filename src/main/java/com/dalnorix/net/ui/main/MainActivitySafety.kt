@@ -46,6 +46,9 @@ class MainActivitySafety : AppCompatActivity() {
 
     private var connected = false
 
+    /** Set from bindService until unbindService, whether or not the service has connected. */
+    private var bound = false
+
     /**
      * Lazy, because the nav controller exists only after setContentView in onCreate.
      */
@@ -61,6 +64,7 @@ class MainActivitySafety : AppCompatActivity() {
             // VPNService.start has brought it up, and vpnBinder is filled later in
             // onServiceConnected.
             bindService(Intent(this, VPNService::class.java), serviceConnection, 0)
+            bound = true
         } else {
             App.getInstance().vpnBinder = vpnBinder
         }
@@ -116,16 +120,16 @@ class MainActivitySafety : AppCompatActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == VPN_PERMISSION_REQUEST) {
-            // -1 is Activity.RESULT_OK. The callback is only ever invoked with true, here, before
-            // the service is started.
+            // -1 is Activity.RESULT_OK. The callback is invoked with true before the service is
+            // started, and with false when the user refuses.
             if (resultCode == -1) {
                 vpnInitCallback?.invoke(true)
                 VPNService.start(this, vpnViewModel.vpnSettingsSafetyLiveData.value as VpnSettingsSafety?)
                 checkState()
             } else {
                 Toast.makeText(this, "Permission required!", Toast.LENGTH_SHORT).show()
-                // A refused consent calls startVpn again, so the system dialog is shown again.
-                startVpn()
+                // A refused consent is not asked again at once: the caller carries on without a VPN.
+                vpnInitCallback?.invoke(false)
             }
         }
     }
@@ -164,6 +168,9 @@ class MainActivitySafety : AppCompatActivity() {
         Log.i("VPN_SERVICE_TAG", "onDestroy: MAIN")
         // This runs on every destroy, so the tunnel does not outlive this activity.
         stopVpn()
+        // A binding whose service never connected is released too, and so is the receiver.
+        if (bound) unbindService(serviceConnection)
+        unregisterReceiver(timerBroadcastReceiver)
     }
 
     override fun onPause() {
@@ -213,6 +220,7 @@ class MainActivitySafety : AppCompatActivity() {
         vpnViewModel.clear()
         App.getInstance().vpnBinder = null
         unbindService(serviceConnection)
+        bound = false
         App.getInstance().ad.clear()
     }
 

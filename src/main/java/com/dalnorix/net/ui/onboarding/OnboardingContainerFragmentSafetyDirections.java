@@ -100,7 +100,7 @@ public class OnboardingContainerFragmentSafetyDirections {
 
     @SuppressWarnings("unchecked")
     public boolean getIsHomeDestination() {
-      return (boolean) arguments.get("isHomeDestination");
+      return arguments.containsKey("isHomeDestination") && (boolean) arguments.get("isHomeDestination");
     }
   }
 }

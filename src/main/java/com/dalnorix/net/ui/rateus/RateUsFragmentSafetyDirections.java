@@ -65,7 +65,7 @@ public class RateUsFragmentSafetyDirections {
 
     @SuppressWarnings("unchecked")
     public boolean getIsHomeDestination() {
-      return (boolean) arguments.get("isHomeDestination");
+      return arguments.containsKey("isHomeDestination") && (boolean) arguments.get("isHomeDestination");
     }
 
     @Override

@@ -11,6 +11,7 @@ import com.dalnorix.net.R
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
@@ -59,6 +60,11 @@ class SplashViewModelSafety : ViewModel(), CoroutineScope by MainScope() {
 
     fun cancelTimer(){
         timerJob?.cancel()
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        cancel()
     }
 
     companion object {

@@ -38,7 +38,7 @@ public class WorkspaceContainerFragmentArgs implements NavArgs {
 
   @SuppressWarnings("unchecked")
   public boolean getIsHomeDestination() {
-    return (boolean) arguments.get("isHomeDestination");
+    return arguments.containsKey("isHomeDestination") && (boolean) arguments.get("isHomeDestination");
   }
 
   @SuppressWarnings("unchecked")
@@ -120,7 +120,7 @@ public class WorkspaceContainerFragmentArgs implements NavArgs {
 
     @SuppressWarnings("unchecked")
     public boolean getIsHomeDestination() {
-      return (boolean) arguments.get("isHomeDestination");
+      return arguments.containsKey("isHomeDestination") && (boolean) arguments.get("isHomeDestination");
     }
   }
 }

@@ -1,7 +1,9 @@
 package com.dalnorix.net.ui.splash;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,9 +12,12 @@ import android.content.Context;
 import android.os.Bundle;
 import android.widget.TextView;
 
+import androidx.navigation.fragment.NavHostFragment;
+
 import com.dalnorix.host.AppHost;
 import com.dalnorix.host.ProxyApiServer;
 import com.dalnorix.host.ShadowVpnServiceBuilder;
+import com.dalnorix.net.R;
 import com.dalnorix.net.core_safety.VPNViewModelSafety;
 import com.dalnorix.net.core_safety.common_safety.VpnState;
 import com.dalnorix.net.ui.main.MainActivitySafety;
@@ -24,6 +29,8 @@ import java.nio.file.Files;
 import java.security.Permission;
 import java.util.ArrayList;
 import java.util.List;
+
+import kotlinx.coroutines.JobKt;
 
 import org.junit.After;
 import org.junit.Before;
@@ -69,6 +76,8 @@ public class SplashConnectTest {
         host = AppHost.launch();
         host.tap("btnStart");
         assertEquals("splashFragment", host.destinationName());
+        SplashFragmentSafety splash = (SplashFragmentSafety) ((NavHostFragment) host.activity.getSupportFragmentManager()
+                .findFragmentById(R.id.mainContainer)).getChildFragmentManager().getPrimaryNavigationFragment();
         host.waitMillis(3000);
 
         assertTrue(host.consentAsked());
@@ -83,6 +92,20 @@ public class SplashConnectTest {
         assertTrue(log, log.contains("received tunnel descriptor"));
         assertTrue(server.getEvents().contains("connected"));
         assertEquals(List.of("request_to_load", "loaded", "showed", "impression", "dismissed"), statuses("INTER_SPLASH"));
+        assertEquals("onboardingContainerFragment", host.destinationName());
+        // The splash is gone from the back stack: its "Loading" animation has stopped with it.
+        assertFalse(JobKt.isActive(splash.getViewModel().getCoroutineContext()));
+    }
+
+    @Test
+    public void declinedConsentIsAskedOnceAndTheTimerLeadsToOnboarding() {
+        host = AppHost.launch();
+        host.declineConsent = true;
+        host.tap("btnStart");
+        host.waitMillis(3000);
+        assertEquals(1, host.consentRequests());
+        assertNull(host.vpnService());
+        host.waitMillis(12_500);
         assertEquals("onboardingContainerFragment", host.destinationName());
     }
 

@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
@@ -24,7 +25,8 @@ class ConnectionViewModelSafety : ViewModel(), CoroutineScope by MainScope() {
 
 
     fun startMeasureSpeed() {
-        // Speeds are simulated with random values
+        // Speeds are simulated with random values; a loop already running is replaced.
+        speedMeasurementJob?.cancel()
         speedMeasurementJob = launch(Dispatchers.IO) {
             while (isActive) {
                 val download: Long = Random.nextLong(2000, 100000)
@@ -41,5 +43,10 @@ class ConnectionViewModelSafety : ViewModel(), CoroutineScope by MainScope() {
         // blank both labels.
         _downloadSpeedLiveData.value = ""
         _uploadSpeedLiveData.value = ""
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        cancel()
     }
 }
