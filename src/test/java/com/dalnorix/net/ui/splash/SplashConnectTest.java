@@ -107,6 +107,8 @@ public class SplashConnectTest {
         assertNull(host.vpnService());
         host.waitMillis(12_500);
         assertEquals("onboardingContainerFragment", host.destinationName());
+        // The refused settings stay in the process-wide view model: the next launch in this JVM must not find them.
+        vpn.clear();
     }
 
     @Test
