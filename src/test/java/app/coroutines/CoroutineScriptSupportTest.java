@@ -11,7 +11,7 @@ import kotlinx.coroutines.*;
 import n5.*;
 import org.junit.Test;
 
-/** J16: the coroutine and script helpers of app.coroutines. */
+/** The coroutine and script helpers of app.coroutines. */
 public class CoroutineScriptSupportTest {
     private final List<Throwable> handled = new ArrayList<>();
     private final CoroutineContext quiet = Dispatchers.getUnconfined().plus(

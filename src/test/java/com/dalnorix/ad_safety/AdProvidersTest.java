@@ -42,7 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static com.dalnorix.ad_safety.safety_data.AdTypeSafety.*;
 
-/** J14 analytics and the ad providers' rules, with the Mobile Ads and Firebase stand-ins. */
+/** Analytics and the ad providers' rules, with the Mobile Ads and Firebase stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class AdProvidersTest {
     /** What an ad reports to the screen that asked for it. */

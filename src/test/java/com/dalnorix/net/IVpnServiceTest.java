@@ -7,7 +7,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J16: isRunning/stop through Proxy -> transact -> Stub; the default slot. */
+/** isRunning/stop through Proxy -> transact -> Stub; the default slot. */
 @RunWith(RobolectricTestRunner.class)
 public class IVpnServiceTest {
     @Test

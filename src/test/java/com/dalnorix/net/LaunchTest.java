@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J1: the launch through the start shows the pre-splash screen, with the SDKs set up by App. */
+/** The launch through the start shows the pre-splash screen, with the SDKs set up by App. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
     @Test

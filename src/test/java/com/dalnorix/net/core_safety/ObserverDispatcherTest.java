@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J16: ObserverDispatcher's splash kind (CONNECTED -> ad -> onboarding), step kind. */
+/** ObserverDispatcher's splash kind (CONNECTED -> ad -> onboarding), step kind. */
 @RunWith(RobolectricTestRunner.class)
 public class ObserverDispatcherTest {
     private AppHost host;

@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
-/** J12 (the VPN service, bound and stopped), J13 (the proxy API down) and the service's rules. */
+/** The VPN service (bound and stopped), the proxy API down and the service's rules. */
 @RunWith(RobolectricTestRunner.class)
 public class VpnServiceTest {
     private static final String KEY = VpnSettingsSafety.VPN_SETTINGS_BUNDLE;

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowProcess;
 
-/** J12: after five minutes connected the timer stops the VPN and FINISH_VPN closes the app. */
+/** After five minutes connected the timer stops the VPN and FINISH_VPN closes the app. */
 @RunWith(RobolectricTestRunner.class)
 public class VpnTimerTest {
     private ProxyApiServer server;

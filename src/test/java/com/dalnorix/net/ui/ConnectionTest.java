@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J5 connection tab and J6 connection progress, with the double-back window and the progress end. */
+/** The connection tab and the connection progress, with the double-back window and the progress end. */
 @RunWith(RobolectricTestRunner.class)
 public class ConnectionTest extends UiFlow {
     private static final String KIB = "\\d+(\\.\\d)? KiB";

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J2 pre-splash and J4 onboarding: the step sequence and where its interstitials fall. */
+/** Pre-splash and onboarding: the step sequence and where its interstitials fall. */
 @RunWith(RobolectricTestRunner.class)
 public class OnboardingTest extends UiFlow {
     @Test

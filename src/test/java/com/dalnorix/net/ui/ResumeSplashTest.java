@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-/** J11 resume splash, with the one-minute rule of MainViewModelSafety (appPaused/appResumed). */
+/** The resume splash, with the one-minute rule of MainViewModelSafety (appPaused/appResumed). */
 @RunWith(RobolectricTestRunner.class)
 public class ResumeSplashTest extends UiFlow {
     @Test

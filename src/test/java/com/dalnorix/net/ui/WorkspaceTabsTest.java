@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-/** J7 places, J8 settings, J9 policy and J10 rate us: the tabs of the workspace and what they open. */
+/** Places, settings, policy and rate us: the tabs of the workspace and what they open. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkspaceTabsTest extends UiFlow {
     private void assertChecked(int row) {

@@ -7,7 +7,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J16: the core_safety copy of the binder. */
+/** The core_safety copy of the binder. */
 @RunWith(RobolectricTestRunner.class)
 public class IVpnServiceTest {
     @Test

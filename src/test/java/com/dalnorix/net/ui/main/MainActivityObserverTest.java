@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J16: MainActivityObserver: states set the connected flag (null keeps it), settings start the VPN. */
+/** MainActivityObserver: states set the connected flag (null keeps it), settings start the VPN. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityObserverTest {
     @Test

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowVpnService;
 
-/** J15: the system consent intent while consent is missing, else the stub that answers OK. */
+/** The system consent intent while consent is missing, else the stub that answers OK. */
 @RunWith(RobolectricTestRunner.class)
 public class VpnContractSafetyTest {
     @Test

@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J16: OnboardingClickListener: pre-splash kind starts the splash, onboarding kind turns the page. */
+/** OnboardingClickListener: pre-splash kind starts the splash, onboarding kind turns the page. */
 @RunWith(RobolectricTestRunner.class)
 public class OnboardingClickListenerTest {
     private AppHost host;

@@ -40,7 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.internal.DoNotInstrument;
 import org.robolectric.shadows.ShadowAlarmManager;
 
-/** J3: Start -> splash, which connects the VPN with a proxy of the API server, then onboarding. */
+/** Start -> splash, which connects the VPN with a proxy of the API server, then onboarding. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashConnectTest {
     private final VPNViewModelSafety vpn = VPNViewModelSafety.Companion.getInstance();

@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J16: SplashObserver's text kind fills tvLoading, its timer kind leaves the splash only on true. */
+/** SplashObserver's text kind fills tvLoading, its timer kind leaves the splash only on true. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashObserverTest {
     @Test
