@@ -28,15 +28,15 @@ public interface IVpnService extends IInterface {
          * Returns the local object when the binder lives in this process. Otherwise it returns a
          * Proxy that goes through transact. A null binder gives null.
          */
-        public static IVpnService asInterface(IBinder iBinder) {
-            if (iBinder == null) {
+        public static IVpnService asInterface(IBinder obj) {
+            if (obj == null) {
                 return null;
             }
-            IInterface queryLocalInterface = iBinder.queryLocalInterface(DESCRIPTOR);
-            if (queryLocalInterface == null || !(queryLocalInterface instanceof IVpnService)) {
-                return new Proxy(iBinder);
+            IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
+            if (iin == null || !(iin instanceof IVpnService)) {
+                return new Proxy(obj);
             }
-            return (IVpnService) queryLocalInterface;
+            return (IVpnService) iin;
         }
 
         public static IVpnService getDefaultImpl() {
@@ -47,13 +47,13 @@ public interface IVpnService extends IInterface {
          * Throws if a default is already set, even when the argument is null. Returns false for
          * null only while no default is set.
          */
-        public static boolean setDefaultImpl(IVpnService iVpnService) {
+        public static boolean setDefaultImpl(IVpnService impl) {
             if (Proxy.sDefaultImpl != null) {
                 throw new IllegalStateException("setDefaultImpl() called twice");
-            } else if (iVpnService == null) {
+            } else if (impl == null) {
                 return false;
             } else {
-                Proxy.sDefaultImpl = iVpnService;
+                Proxy.sDefaultImpl = impl;
                 return true;
             }
         }
@@ -64,28 +64,28 @@ public interface IVpnService extends IInterface {
         }
 
         @Override
-        public boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
-            // Any code other than 1, 2 and IBinder.INTERFACE_TRANSACTION goes to Binder's own
-            // handling.
-            if (i != 1) {
-                if (i != 2) {
-                    if (i != 1598968902) {
-                        return super.onTransact(i, parcel, parcel2, i2);
+        public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+            // Any code other than isRunning, stop and IBinder.INTERFACE_TRANSACTION goes to Binder's
+            // own handling.
+            if (code != TRANSACTION_isRunning) {
+                if (code != TRANSACTION_stop) {
+                    if (code != INTERFACE_TRANSACTION) {
+                        return super.onTransact(code, data, reply, flags);
                     }
                     // Answers the descriptor query without checking the interface token.
-                    parcel2.writeString(DESCRIPTOR);
+                    reply.writeString(DESCRIPTOR);
                     return true;
                 }
-                parcel.enforceInterface(DESCRIPTOR);
+                data.enforceInterface(DESCRIPTOR);
                 stop();
-                parcel2.writeNoException();
+                reply.writeNoException();
                 return true;
             }
-            parcel.enforceInterface(DESCRIPTOR);
+            data.enforceInterface(DESCRIPTOR);
             boolean isRunning = isRunning();
-            parcel2.writeNoException();
+            reply.writeNoException();
             // The boolean is written as an int, 1 or 0. The Proxy reads any nonzero value as true.
-            parcel2.writeInt(isRunning ? 1 : 0);
+            reply.writeInt(isRunning ? 1 : 0);
             return true;
         }
 
@@ -93,8 +93,8 @@ public interface IVpnService extends IInterface {
             public static IVpnService sDefaultImpl;
             private IBinder mRemote;
 
-            public Proxy(IBinder iBinder) {
-                this.mRemote = iBinder;
+            public Proxy(IBinder remote) {
+                this.mRemote = remote;
             }
 
             @Override
@@ -108,43 +108,39 @@ public interface IVpnService extends IInterface {
 
             @Override
             public boolean isRunning() throws RemoteException {
-                boolean z = false;
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(Stub.DESCRIPTOR);
+                    data.writeInterfaceToken(Stub.DESCRIPTOR);
                     // If transact returns false and a default implementation is set, the call goes
                     // to that default instead of reading the reply.
-                    if (this.mRemote.transact(1, obtain, obtain2, 0) || Stub.getDefaultImpl() == null) {
-                        obtain2.readException();
-                        if (obtain2.readInt() != 0) {
-                            z = true;
-                        }
-                        return z;
+                    if (this.mRemote.transact(Stub.TRANSACTION_isRunning, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                        reply.readException();
+                        return reply.readInt() != 0;
                     }
                     return Stub.getDefaultImpl().isRunning();
                 } finally {
                     // Both parcels come from the shared pool and are recycled even when the call
                     // throws.
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override
             public void stop() throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(Stub.DESCRIPTOR);
-                    if (this.mRemote.transact(2, obtain, obtain2, 0) || Stub.getDefaultImpl() == null) {
-                        obtain2.readException();
+                    data.writeInterfaceToken(Stub.DESCRIPTOR);
+                    if (this.mRemote.transact(Stub.TRANSACTION_stop, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                        reply.readException();
                     } else {
                         Stub.getDefaultImpl().stop();
                     }
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
         }

@@ -30,7 +30,6 @@ public interface IVpnService extends IInterface {
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(Stub.DESCRIPTOR);
-                    boolean z = false;
                     // When transact reports failure and a process-wide default is registered, the
                     // call is served locally instead.
                     if (!this.mRemote.transact(1, data, reply, 0) && Stub.getDefaultImpl() != null) {
@@ -39,10 +38,7 @@ public interface IVpnService extends IInterface {
                     // Reads must mirror onTransact's writes: the exception status first, then the
                     // int. Any non-zero int means running.
                     reply.readException();
-                    if (reply.readInt() != 0) {
-                        z = true;
-                    }
-                    return z;
+                    return reply.readInt() != 0;
                 } finally {
                     // Both parcels go back to the pool on every path, including the delegated one.
                     reply.recycle();
@@ -122,9 +118,9 @@ public interface IVpnService extends IInterface {
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             if (code != 1) {
                 if (code != 2) {
-                    // Code 1598968902 is answered with the descriptor and no interface check.
-                    // Other unknown codes go to Binder's default handling.
-                    if (code != 1598968902) {
+                    // IBinder.INTERFACE_TRANSACTION is answered with the descriptor and no
+                    // interface check. Other unknown codes go to Binder's default handling.
+                    if (code != INTERFACE_TRANSACTION) {
                         return super.onTransact(code, data, reply, flags);
                     }
                     reply.writeString(DESCRIPTOR);
