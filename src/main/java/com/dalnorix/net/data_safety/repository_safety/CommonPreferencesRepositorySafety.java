@@ -1,5 +1,6 @@
 package com.dalnorix.net.data_safety.repository_safety;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.dalnorix.net.App;
@@ -13,10 +14,9 @@ public final class CommonPreferencesRepositorySafety {
     private final SharedPreferences prefs;
 
     public CommonPreferencesRepositorySafety() {
-        // Requires App's instance to exist before construction. Mode 0 keeps the file private to
-        // the app.
-        SharedPreferences sharedPreferences = App.Companion.getInstance().getSharedPreferences(PREFS_NAME, 0);
-        this.prefs = sharedPreferences;
+        // Requires App's instance to exist before construction. MODE_PRIVATE keeps the file private
+        // to the app.
+        this.prefs = App.Companion.getInstance().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
 
     public final int getCountry() {

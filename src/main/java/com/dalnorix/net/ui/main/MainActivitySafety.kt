@@ -120,11 +120,11 @@ class MainActivitySafety : AppCompatActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == VPN_PERMISSION_REQUEST) {
-            // -1 is Activity.RESULT_OK. The callback is invoked with true before the service is
-            // started, and with false when the user refuses.
-            if (resultCode == -1) {
+            // The callback is invoked with true before the service is started, and with false
+            // when the user refuses.
+            if (resultCode == RESULT_OK) {
                 vpnInitCallback?.invoke(true)
-                VPNService.start(this, vpnViewModel.vpnSettingsSafetyLiveData.value as VpnSettingsSafety?)
+                VPNService.start(this, vpnViewModel.vpnSettingsSafetyLiveData.value)
                 checkState()
             } else {
                 Toast.makeText(this, "Permission required!", Toast.LENGTH_SHORT).show()
@@ -198,8 +198,8 @@ class MainActivitySafety : AppCompatActivity() {
             startActivityForResult(intent, VPN_PERMISSION_REQUEST)
         } else {
             // VpnService.prepare returned null, so consent is already granted and the result path
-            // runs directly with -1 (RESULT_OK).
-            this.onActivityResult(VPN_PERMISSION_REQUEST, -1, intent)
+            // runs directly with RESULT_OK.
+            this.onActivityResult(VPN_PERMISSION_REQUEST, RESULT_OK, intent)
         }
     }
 

@@ -15,15 +15,15 @@ import org.jetbrains.annotations.Nullable;
 public final class StubActivitySafety extends Activity {
     private static final String TAG = "STUB_ACTIVITY";
     @NotNull
-    public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
+    public static final Companion Companion = new Companion(null);
 
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Log.i("STUB_ACTIVITY", "onCreate: ");
-        // -1 is Activity.RESULT_OK, which VpnContractSafety reads as permission granted.
-        this.setResult(-1);
+        Log.i(TAG, "onCreate: ");
+        // VpnContractSafety reads RESULT_OK as permission granted.
+        this.setResult(RESULT_OK);
         this.finish();
     }
 

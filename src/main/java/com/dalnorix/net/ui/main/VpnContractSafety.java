@@ -1,5 +1,6 @@
 package com.dalnorix.net.ui.main;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.VpnService;
@@ -30,7 +31,7 @@ public final class VpnContractSafety extends ActivityResultContract<Unit, Boolea
 
     @Override
     public Boolean parseResult(int resultCode, @Nullable Intent intent) {
-        // -1 is RESULT_OK. Cancel or any other code counts as denied.
-        return resultCode == -1;
+        // Cancel or any other code than RESULT_OK counts as denied.
+        return resultCode == Activity.RESULT_OK;
     }
 }
