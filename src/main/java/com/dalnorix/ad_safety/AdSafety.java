@@ -141,9 +141,7 @@ public final class AdSafety {
      * a new one.
      */
     public final void init(Function0<Unit> callback) {
-        Application context = this.context;
-        AdInitListener listener = new AdInitListener(this, callback);
-        MobileAds.initialize(context, listener);
+        MobileAds.initialize(this.context, new AdInitListener(this, callback));
     }
 
     public final FirebaseAnalytics getFirebaseAnalytics() {
@@ -171,11 +169,11 @@ public final class AdSafety {
     }
 
     /**
-     * Only the inter and native providers receive z; the app-open provider is left out.
+     * Only the inter and native providers receive isOnboarding; the app-open provider is left out.
      */
-    public final void initProviders(boolean z) {
-        getInterProvider().init(z);
-        getNativeProvider().init(z);
+    public final void initProviders(boolean isOnboarding) {
+        getInterProvider().init(isOnboarding);
+        getNativeProvider().init(isOnboarding);
     }
 
     public final void clear() {

@@ -5,9 +5,9 @@ package com.dalnorix.net;
  * full name.
  */
 public class System {
-    public static native void jniclose(int i);
+    public static native void jniclose(int fd);
 
-    public static native int sendfd(int i, String str);
+    public static native int sendfd(int fd, String sockPath);
 
 
     static {

@@ -25,7 +25,7 @@ public abstract class AdCallbackSafety {
         onAny();
     }
 
-    public void onFailedToLoad(int i) {
+    public void onFailedToLoad(int errorCode) {
         onAny();
     }
 
@@ -41,9 +41,9 @@ public abstract class AdCallbackSafety {
      * Null is rejected, so getAnalyticsTag() never returns null. It returns "TAG" until this is
      * called.
      */
-    public final void setAnalyticsTag(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        this.analyticsTag = str;
+    public final void setAnalyticsTag(String analyticsTag) {
+        Intrinsics.checkNotNullParameter(analyticsTag, "analyticsTag");
+        this.analyticsTag = analyticsTag;
     }
 
 }

@@ -9,16 +9,15 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Factory for the lazy AdRequest: a default builder with no extra settings.
  */
-final class AppOpenAdProviderSafety$adRequest$2 extends Lambda<AdRequest> implements Function0<AdRequest> {
-    public static final AppOpenAdProviderSafety$adRequest$2 INSTANCE = new AppOpenAdProviderSafety$adRequest$2();
+final class AdRequestFactory extends Lambda<AdRequest> implements Function0<AdRequest> {
+    public static final AdRequestFactory INSTANCE = new AdRequestFactory();
 
-    public AppOpenAdProviderSafety$adRequest$2() {
+    public AdRequestFactory() {
         super(0);
     }
 
     @Override
     public final AdRequest invoke() {
-        AdRequest.Builder builder = new AdRequest.Builder();
-        return builder.build();
+        return new AdRequest.Builder().build();
     }
 }

@@ -33,13 +33,13 @@ import kotlin.LazyKt;
 public final class AppOpenAdProviderSafety {
 
     private static final String TAG = "APP_OPEN_TAG";
-    public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
+    public static final Companion Companion = new Companion(null);
 
     private final AnalyticsSafety analyticsSafety;
     /**
      * The AdRequest is built on first use and then reused for every load made by this provider.
      */
-    private final Lazy adRequestDelegate = LazyKt.lazy(AppOpenAdProviderSafety$adRequest$2.INSTANCE);
+    private final Lazy adRequestDelegate = LazyKt.lazy(AdRequestFactory.INSTANCE);
     private boolean cancelled;
 
     public static final class Companion {
@@ -52,9 +52,9 @@ public final class AppOpenAdProviderSafety {
     }
 
 
-    public AppOpenAdProviderSafety(AnalyticsSafety analyticsSafety2) {
-        Intrinsics.checkNotNullParameter(analyticsSafety2, "analyticsSafety");
-        this.analyticsSafety = analyticsSafety2;
+    public AppOpenAdProviderSafety(AnalyticsSafety analyticsSafety) {
+        Intrinsics.checkNotNullParameter(analyticsSafety, "analyticsSafety");
+        this.analyticsSafety = analyticsSafety;
     }
 
     private final AdRequest getAdRequest() {
@@ -83,16 +83,13 @@ public final class AppOpenAdProviderSafety {
             @Override
 
             public void onAdFailedToLoad(LoadAdError loadAdError) {
-                Intrinsics.checkNotNullParameter(loadAdError, "p0");
+                Intrinsics.checkNotNullParameter(loadAdError, "loadAdError");
                 super.onAdFailedToLoad(loadAdError);
-                Log.i(AppOpenAdProviderSafety.TAG, Intrinsics.stringPlus("onAdFailedToLoad: ", loadAdError.getMessage()));
+                Log.i(AppOpenAdProviderSafety.TAG, "onAdFailedToLoad: " + loadAdError.getMessage());
                 AnalyticsSafety analytics = AppOpenAdProviderSafety.this.analyticsSafety;
                 String analyticsTag = AdTypeSafety.APP_OPEN.getAnalyticsTag();
-                Pair[] pairArr = new Pair[2];
-                pairArr[0] = new Pair<>("status", "failed_to_load");
-                String num = String.valueOf(loadAdError.getCode());
-                pairArr[1] = new Pair<>("error", num);
-                analytics.sendEvent(analyticsTag, MapsKt.mapOf(pairArr));
+                analytics.sendEvent(analyticsTag, MapsKt.mapOf(new Pair<>("status", "failed_to_load"),
+                        new Pair<>("error", String.valueOf(loadAdError.getCode()))));
             }
 
             @Override

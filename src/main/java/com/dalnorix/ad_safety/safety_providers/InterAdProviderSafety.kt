@@ -54,21 +54,21 @@ private val analyticsSafety: AnalyticsSafety
             override fun onAdFailedToLoad(e: LoadAdError) {
                 super.onAdFailedToLoad(e)
                 callbackSafety?.onFailedToLoad(e.code)
-                Log.e(TAG, "onAdFailedToLoad: ${e.domain}, ${e.message}, ${e.code}", )
+                Log.e(TAG, "onAdFailedToLoad: ${e.domain}, ${e.message}, ${e.code}")
                 analyticsSafety.sendEvent(adType.analyticsTag, mapOf(
                     "status" to "error",
                     "error" to e.code.toString()
                 ))
             }
 
-            override fun onAdLoaded(p0: InterstitialAd) {
-                super.onAdLoaded(p0)
+            override fun onAdLoaded(ad: InterstitialAd) {
+                super.onAdLoaded(ad)
                 Log.i(TAG, "onAdLoaded: ")
                 analyticsSafety.sendEvent(adType.analyticsTag, mapOf(
                     "status" to "loaded"
                 ))
                 // Cached before showing, so show() finds it through getAdByType.
-                setAdByType(adType, p0)
+                setAdByType(adType, ad)
                 // When a callback was passed, the ad is shown as soon as it loads, and activity
                 // must then be non-null.
                 if (callbackSafety != null) {
@@ -103,8 +103,8 @@ private val analyticsSafety: AnalyticsSafety
                 ))
                 callbackSafety.onDismissed()
             }
-            override fun onAdFailedToShowFullScreenContent(p0: AdError) {
-                super.onAdFailedToShowFullScreenContent(p0)
+            override fun onAdFailedToShowFullScreenContent(error: AdError) {
+                super.onAdFailedToShowFullScreenContent(error)
                 Log.i(TAG, "onAdFailedToShowFullScreenContent: ")
                 analyticsSafety.sendEvent(adType.analyticsTag, mapOf(
                     "status" to "failed_to_show"

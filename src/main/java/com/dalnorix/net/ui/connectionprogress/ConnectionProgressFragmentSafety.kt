@@ -31,7 +31,7 @@ class ConnectionProgressFragmentSafety :
 
         // The form ObserverDispatcher calls.
         @JvmStatic
-        fun onTimerChanged(fragment: ConnectionProgressFragmentSafety, integer: Int) = fragment.onTimerChanged(integer)
+        fun onTimerChanged(fragment: ConnectionProgressFragmentSafety, value: Int) = fragment.onTimerChanged(value)
     }
 
     private val vpnViewModel: VPNViewModelSafety = VPNViewModelSafety.getInstance()
@@ -39,10 +39,10 @@ class ConnectionProgressFragmentSafety :
     //inter ad provider
     private val interAdProvider = App.instance.ad.interProvider
 
-    private fun onTimerChanged(integer: Int) {
+    private fun onTimerChanged(value: Int) {
         // -1 is the finish signal from finishProgress. Observers are removed before the 200 ms
         // pause so a repeated -1 cannot navigate twice.
-        if (integer == -1) {
+        if (value == -1) {
             setProgress(100)
             launch(Dispatchers.Main) {
                 viewModel.timerLiveData.removeObservers(viewLifecycleOwner)
@@ -52,7 +52,7 @@ class ConnectionProgressFragmentSafety :
         } else {
             // The timer's last tick yields 101, so the value is capped at 100. Reaching 100 calls
             // finishProgress, which brings back -1 and leads to navigation.
-            val progress = if (integer > 100) 100 else integer
+            val progress = if (value > 100) 100 else value
             if (progress >= 100) {
                 viewModel.finishProgress()
             }

@@ -138,12 +138,12 @@ class SplashFragmentSafety(
                         goNext()
                     }
 
-                    override fun onFailedToLoad(lvl: Int) {
-                        Log.e(TAG, "onFailedToLoad: $lvl")
-                        // Only levels 0 and 2 mark the proxy bad and restart the app; other levels
-                        // are just logged, and the fallback timer goes on.
-                        if (lvl == 0 || lvl == 2) {
-                            super.onFailedToLoad(lvl)
+                    override fun onFailedToLoad(errorCode: Int) {
+                        Log.e(TAG, "onFailedToLoad: $errorCode")
+                        // Only error codes 0 and 2 mark the proxy bad and restart the app; other
+                        // codes are just logged, and the fallback timer goes on.
+                        if (errorCode == 0 || errorCode == 2) {
+                            super.onFailedToLoad(errorCode)
                             vpnViewModel.notifyBadProxy()
                             relaunchApp()
                         }

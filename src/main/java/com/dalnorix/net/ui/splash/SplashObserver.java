@@ -7,9 +7,9 @@ import androidx.lifecycle.Observer;
  * the cast fails with ClassCastException.
  */
 public final class SplashObserver implements Observer {
-  public SplashObserver(SplashFragmentSafety safety, int i){
-    this.kind = i;
-    this.fragment = safety;
+  public SplashObserver(SplashFragmentSafety fragment, int kind){
+    this.kind = kind;
+    this.fragment = fragment;
   }
   public final int kind;
   public final SplashFragmentSafety fragment;

@@ -9,8 +9,7 @@ public final class WorkspaceNavigator {
 
   private final NavController navController;
 
-  public final void connectToPlaces() {
-    NavController navController = this.navController;
+  public final void placesToConnection() {
     // This action is declared on PlacesFragment. NavController only resolves it when the current
     // destination offers this action id, and otherwise throws IllegalArgumentException.
     NavDirections action = PlacesFragmentDirections.actionPlacesFragmentToConnectionFragment2();

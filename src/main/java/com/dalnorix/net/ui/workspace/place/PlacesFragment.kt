@@ -18,8 +18,8 @@ class PlacesFragment : BaseFragment<SafetyFragPlaceBinding, PlacesViewModel>() {
     private val uncheckedImg by lazy { getDrawable(R.drawable.plus_09_ic_unchecked) }
 
     /**
-     * Set when Connection is pressed, so the next onResume sends the workspace back to places only
-     * once.
+     * Set when Connection is pressed, so the next onResume sends the workspace on to the connection tab
+     * only once.
      */
     private var returnToConnection = false
 
@@ -60,7 +60,7 @@ class PlacesFragment : BaseFragment<SafetyFragPlaceBinding, PlacesViewModel>() {
             val navHostContainer = parentFragment as NavHostFragment
             val workspaceFragment =
                 navHostContainer.parentFragment as WorkspaceContainerFragment
-            workspaceFragment.navigator.connectToPlaces()
+            workspaceFragment.navigator.placesToConnection()
         }
     }
 
@@ -83,7 +83,6 @@ class PlacesFragment : BaseFragment<SafetyFragPlaceBinding, PlacesViewModel>() {
     }
 
     private fun initCountries() {
-        val binding = binding
         binding.server0.setOnClickListener { viewModel.onCountryChecked(0) }
         binding.server1.setOnClickListener { viewModel.onCountryChecked(1) }
         binding.server2.setOnClickListener { viewModel.onCountryChecked(2) }
