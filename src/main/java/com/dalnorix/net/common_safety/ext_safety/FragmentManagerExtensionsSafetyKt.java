@@ -21,7 +21,6 @@ public final class FragmentManagerExtensionsSafetyKt {
         if (primaryNavigationFragment == null || (childFragmentManager = primaryNavigationFragment.getChildFragmentManager()) == null || (fragments = childFragmentManager.getFragments()) == null) {
             return null;
         }
-        Intrinsics.checkNotNullParameter(fragments, "$this$first");
         // An empty child list throws instead of returning null. Callers must handle both outcomes.
         if (fragments.isEmpty()) {
             throw new NoSuchElementException("List is empty.");

@@ -17,8 +17,7 @@ public final class ProxyRepositorySafety {
     private final ApiSafety api;
 
     public ProxyRepositorySafety() {
-        RetrofitBuilderSafety retrofitBuilderSafety = RetrofitBuilderSafety.INSTANCE;
-        this.api = retrofitBuilderSafety.getAPI_SAFETY();
+        this.api = RetrofitBuilderSafety.INSTANCE.getAPI_SAFETY();
         this.analyticsApi = RetrofitBuilderAnalyticsSafety.INSTANCE.getAPI_SAFETY();
     }
 

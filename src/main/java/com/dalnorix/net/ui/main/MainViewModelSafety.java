@@ -19,7 +19,7 @@ public final class MainViewModelSafety extends ViewModel {
     @NotNull
     private final LiveData<Boolean> needToShowAppOpenLiveData;
     @NotNull
-    public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
+    public static final Companion Companion = new Companion(null);
 
 
     public final void appPaused() {
@@ -45,7 +45,7 @@ public final class MainViewModelSafety extends ViewModel {
     public MainViewModelSafety() {
         super();
         this._needToShowAppOpenLiveData = new MutableLiveData<>(false);
-        this.needToShowAppOpenLiveData = (LiveData) this._needToShowAppOpenLiveData;
+        this.needToShowAppOpenLiveData = this._needToShowAppOpenLiveData;
     }
 
     public static final class Companion {

@@ -1,9 +1,6 @@
 package com.dalnorix.net.ui.onboarding;
 
-import android.os.Bundle;
-
 import androidx.navigation.NavController;
-import androidx.navigation.NavOptions;
 
 import com.dalnorix.net.R;
 
@@ -35,7 +32,7 @@ public final class OnboardingNavigatorSafety {
 
         // The action must belong to the current destination, so step must match the page actually
         // shown.
-        this.navController.navigate(action, (Bundle) null, (NavOptions) null);
+        this.navController.navigate(action, null, null);
     }
 
     public OnboardingNavigatorSafety(@NotNull NavController navController) {

@@ -29,7 +29,7 @@ public final class OnboardingViewModelSafety extends ViewModel {
     public OnboardingViewModelSafety() {
         super();
         // -1 means no onboarding page has been reached yet.
-        this._stepsLD = new MutableLiveData(-1);
-        this.stepsLD = (LiveData) this._stepsLD;
+        this._stepsLD = new MutableLiveData<>(-1);
+        this.stepsLD = this._stepsLD;
     }
 }

@@ -17,8 +17,7 @@ public final class PreSplashFragmentSafety extends BaseFragment<SafetyFragPreSpl
 
     @Override
     public SafetyFragPreSplashBinding getViewBinding() {
-        SafetyFragPreSplashBinding inflate = SafetyFragPreSplashBinding.inflate(getLayoutInflater());
-        return inflate;
+        return SafetyFragPreSplashBinding.inflate(getLayoutInflater());
     }
 
     @Override
@@ -58,6 +57,6 @@ public final class PreSplashFragmentSafety extends BaseFragment<SafetyFragPreSpl
     @Override
     public void initObservers() {
         super.initObservers();
-        ((SafetyFragPreSplashBinding) getBinding()).btnStart.setOnClickListener(view -> getMainNavigator().preSplashToSplash());
+        getBinding().btnStart.setOnClickListener(view -> getMainNavigator().preSplashToSplash());
     }
 }

@@ -42,10 +42,9 @@ class RateUsFragmentSafety : BaseFragment<FragmentRateUsBinding, RateUsViewModel
             val parent = view?.parent
             // The parent is passed only for layout params; the ad view is attached to
             // nativeAdContainer below. The cast throws if the fragment view has no parent.
-            val i = layoutInflater.inflate(
+            val adContainer = layoutInflater.inflate(
                 R.layout.safety_view_native_ad, parent as ViewGroup, false
-            )
-            val adContainer = i as NativeAdView
+            ) as NativeAdView
             nativeAd?.bind(adContainer)
             binding.nativeAdContainer.removeAllViews()
             binding.nativeAdContainer.addView(adContainer)

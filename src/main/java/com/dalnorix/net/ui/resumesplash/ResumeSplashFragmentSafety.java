@@ -22,8 +22,7 @@ public final class ResumeSplashFragmentSafety extends BaseFragment<SafetyFragSpl
 
     @Override
     public SafetyFragSplashBinding getViewBinding() {
-        SafetyFragSplashBinding inflate = SafetyFragSplashBinding.inflate(getLayoutInflater());
-        return inflate;
+        return SafetyFragSplashBinding.inflate(getLayoutInflater());
     }
 
     @Override

@@ -1,7 +1,6 @@
 package com.dalnorix.net.ui.onboarding.fragments;
 
 import androidx.activity.OnBackPressedCallback;
-import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelStoreOwner;
 
 import com.dalnorix.net.common_safety.BaseFragment;
@@ -25,8 +24,7 @@ public final class FragmentOnboardingForthSafety extends BaseFragment<SafetyFrag
 
     @Override
     public SafetyFragOnboard3Binding getViewBinding() {
-        SafetyFragOnboard3Binding inflate = SafetyFragOnboard3Binding.inflate(getLayoutInflater());
-        return inflate;
+        return SafetyFragOnboard3Binding.inflate(getLayoutInflater());
     }
 
     @Override
@@ -44,7 +42,6 @@ public final class FragmentOnboardingForthSafety extends BaseFragment<SafetyFrag
     public ViewModelStoreOwner getViewModelOwner() {
         // Scoping to the parent fragment lets every onboarding page share one view model instance.
         // This throws IllegalStateException if the page is not hosted inside a parent fragment.
-        Fragment fragment = requireParentFragment();
-        return fragment;
+        return requireParentFragment();
     }
 }
