@@ -14,10 +14,6 @@ open class c1_2(parentContext: CoroutineContext, active: Boolean) :
     /** The context it was made with, without itself. */
     val c: CoroutineContext = parentContext
 
-    /** Its own context: [c] plus itself. */
-    val b: CoroutineContext
-        get() = context
-
     /** Makes it a child of [parent], if any. */
     fun s(parent: Job?) = initParentJob(parent)
 

@@ -7,6 +7,8 @@ import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.intrinsics.createCoroutineUnintercepted
 import kotlin.coroutines.intrinsics.intercepted
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.InternalCoroutinesApi
+import kotlinx.coroutines.internal.resumeCancellableWith
 
 class w0_2(parentContext: CoroutineContext, block: (CoroutineScope, Continuation<Unit>) -> Any?) :
     c1_2(parentContext, false) {
@@ -14,7 +16,8 @@ class w0_2(parentContext: CoroutineContext, block: (CoroutineScope, Continuation
     private val continuation =
         (block as suspend CoroutineScope.() -> Unit).createCoroutineUnintercepted(this, this)
 
+    @OptIn(InternalCoroutinesApi::class)
     override fun onStart() {
-        y9.e_2.a(continuation.intercepted(), Unit, null)
+        continuation.intercepted().resumeCancellableWith(Result.success(Unit))
     }
 }

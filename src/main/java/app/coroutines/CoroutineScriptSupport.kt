@@ -8,7 +8,9 @@ import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.InternalCoroutinesApi
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.internal.resumeCancellableWith
 import n5.n_2
 import n5.q_2
 import q.c_2
@@ -18,6 +20,7 @@ import w9.w0_2
 /**
  * Starts [block] as a new coroutine of [scope] and returns it; [start] selects how it is started.
  */
+@OptIn(InternalCoroutinesApi::class)
 fun launchCoroutine(
     scope: CoroutineScope,
     context: CoroutineContext = EmptyCoroutineContext,
@@ -42,11 +45,8 @@ fun launchCoroutine(
         // A failure while starting completes the coroutine with that failure instead of escaping
         // to the caller.
         0 -> try {
-            y9.e_2.a(
-                block.createCoroutineUnintercepted(coroutine, coroutine).interceptContinuationIfNeeded(),
-                Unit,
-                null
-            )
+            block.createCoroutineUnintercepted(coroutine, coroutine).interceptContinuationIfNeeded()
+                .resumeCancellableWith(Result.success(Unit))
         } catch (e: Throwable) {
             coroutine.resumeWith(failureResult(e))
         }
@@ -56,7 +56,7 @@ fun launchCoroutine(
             .resumeWith(Result.success(Unit))
         3 -> {
             val result: Any? = try {
-                val coroutineContext = coroutine.b
+                val coroutineContext = coroutine.context
                 val oldValue = y9.o_2.b(coroutineContext, null)
                 try {
                     block.invoke(coroutine, coroutine)
