@@ -54,15 +54,13 @@ data class VpnSettingsSafety(
         }
 
         fun fromResponse(responseSafety: VpnSettingsResponseSafety): VpnSettingsSafety {
-            return this.run {
-                VpnSettingsSafety(
-                    "com.dalnorix.net",
-                    responseSafety.server,
-                    responseSafety.port,
-                    responseSafety.username,
-                    responseSafety.password
-                )
-            }
+            return VpnSettingsSafety(
+                "com.dalnorix.net",
+                responseSafety.server,
+                responseSafety.port,
+                responseSafety.username,
+                responseSafety.password
+            )
         }
     }
 
