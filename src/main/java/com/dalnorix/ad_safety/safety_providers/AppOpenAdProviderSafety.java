@@ -20,8 +20,6 @@ import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import kotlin.jvm.functions.Function1;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
-
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.LazyKt;
@@ -33,7 +31,7 @@ import kotlin.LazyKt;
 public final class AppOpenAdProviderSafety {
 
     private static final String TAG = "APP_OPEN_TAG";
-    public static final Companion Companion = new Companion(null);
+    public static final Companion Companion = new Companion();
 
     private final AnalyticsSafety analyticsSafety;
     /**
@@ -44,10 +42,6 @@ public final class AppOpenAdProviderSafety {
 
     public static final class Companion {
         private Companion() {
-        }
-
-        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
-            this();
         }
     }
 

@@ -5,8 +5,6 @@ import android.content.SharedPreferences;
 
 import com.dalnorix.net.App;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
-
 public final class CommonPreferencesRepositorySafety {
     public static final Companion Companion;
     private static final String COUNTRY_LIST_POSITION = "COUNTRY";
@@ -32,13 +30,9 @@ public final class CommonPreferencesRepositorySafety {
     public static final class Companion {
         private Companion() {
         }
-
-        public Companion(DefaultConstructorMarker marker) {
-            this();
-        }
     }
 
     static {
-        Companion = new Companion(null);
+        Companion = new Companion();
     }
 }

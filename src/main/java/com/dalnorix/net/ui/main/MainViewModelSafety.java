@@ -4,8 +4,6 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
-
 import org.jetbrains.annotations.NotNull;
 
 public final class MainViewModelSafety extends ViewModel {
@@ -19,7 +17,7 @@ public final class MainViewModelSafety extends ViewModel {
     @NotNull
     private final LiveData<Boolean> needToShowAppOpenLiveData;
     @NotNull
-    public static final Companion Companion = new Companion(null);
+    public static final Companion Companion = new Companion();
 
 
     public final void appPaused() {
@@ -50,9 +48,5 @@ public final class MainViewModelSafety extends ViewModel {
 
     public static final class Companion {
         private Companion() {}
-
-        public Companion(DefaultConstructorMarker constructorMarker) {
-            this();
-        }
     }
 }

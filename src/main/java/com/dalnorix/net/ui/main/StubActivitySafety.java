@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.util.Log;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
-
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -15,7 +13,7 @@ import org.jetbrains.annotations.Nullable;
 public final class StubActivitySafety extends Activity {
     private static final String TAG = "STUB_ACTIVITY";
     @NotNull
-    public static final Companion Companion = new Companion(null);
+    public static final Companion Companion = new Companion();
 
 
     @Override
@@ -29,9 +27,5 @@ public final class StubActivitySafety extends Activity {
 
     public static final class Companion {
         private Companion() {}
-
-        public Companion(DefaultConstructorMarker constructorMarker) {
-            this();
-        }
     }
 }
