@@ -18,8 +18,8 @@ class PlacesFragment : BaseFragment<SafetyFragPlaceBinding, PlacesViewModel>() {
     private val uncheckedImg by lazy { getDrawable(R.drawable.plus_09_ic_unchecked) }
 
     /**
-     * Set when Connection is pressed, so the next onResume sends the workspace on to the connection tab
-     * only once.
+     * Set when Connection is pressed, so the next onResume sends the workspace on to the connection
+     * tab only once.
      */
     private var returnToConnection = false
 
